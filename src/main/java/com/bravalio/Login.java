@@ -92,7 +92,7 @@ public class Login extends Activity {
             if( Common.checkPermissionREAD_PHONE_STATE(Login.this)) {
                 TelephonyManager mTelephonyManager = null;
                 mTelephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-                device_id=mTelephonyManager.getDeviceId().toString();
+                device_id=String.valueOf(mTelephonyManager.getDeviceId());
                 // An empty id, or one reading "null", is replaced by a random UUID, which is
                 // stored as device_id after a successful login.
                 if(device_id.equals("") || device_id.equals("null"))
@@ -215,6 +215,7 @@ public class Login extends Activity {
                     Common.setPrefrences(Login.this, "device_id", device_id);
                     Common.setPrefrences(Login.this, "device_id", device_id);
                     Common.setPrefrences(Login.this, "LoginSessionId", obj.optString("LoginSessionId"));
+                    Common.setPrefrences(Login.this, "sessid", obj.optString("LoginSessionId"));
                     Intent mainIntent = new Intent(Login.this, MainActivity.class);
                     Login.this.startActivity(mainIntent);
                     finish();
