@@ -13,8 +13,8 @@ import java.util.List;
 import lazyloading.ImageLoader;
 
 /**
- * Adapter for FAQ rows. A tapped row hides its answer, and at most one row is hidden at a time
- * because tapping another row restores the previous one.
+ * Adapter for FAQ rows. A tapped row shows its answer, and at most one answer shows at a time
+ * because tapping another row hides the previous one.
  */
 public class FaqAdapter extends BaseAdapter {
 
@@ -80,9 +80,9 @@ public class FaqAdapter extends BaseAdapter {
         holder.question.setText(list_model.get(i).getQuestion());
         holder.answer.setText(list_model.get(i).getAnswer());
 
-        // Selection lives on the model, not the view, so it survives recycling. A selected model
-        // has its answer layout and viewtoHide set to GONE.
-        if(!model.isSelected()){
+        // Selection lives on the model, not the view, so it survives recycling. Only a selected
+        // model has its answer layout and viewtoHide VISIBLE.
+        if(model.isSelected()){
             holder.layout.setVisibility(View.VISIBLE);
             holder.viewtoHide.setVisibility(View.VISIBLE);
         } else {

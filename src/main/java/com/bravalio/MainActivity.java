@@ -37,6 +37,8 @@ public class MainActivity extends AppCompatActivity {
             // issue 7
 
             // issue 8
+            case R.id.menu_business_tools: return open(BusinessTools.class);
+            case R.id.menu_faq: return open(Faq.class);
 
             // issue 9
 
