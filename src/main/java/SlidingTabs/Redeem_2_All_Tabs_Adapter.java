@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Single-page pager that shows Fragment_MobRecharge under "Mobile Recharge". Other positions get
+ * Single-page pager that shows Fragment_DTHRecharge under "Mobile Recharge". Other positions get
  * null, so getCount must stay equal to the number of cases.
  */
 public class Redeem_2_All_Tabs_Adapter extends FragmentPagerAdapter {
@@ -25,7 +25,7 @@ public class Redeem_2_All_Tabs_Adapter extends FragmentPagerAdapter {
 		switch (currentTabPosition) {
 
 		case 0:
-			fragment = new Fragment_MobRecharge();
+			fragment = new Fragment_DTHRecharge();
 			break;
 
 		default:

@@ -1,0 +1,18 @@
+package com.bravalio;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+/** About the app: a title and its text. */
+public class AboutUs extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.static_page);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_actionbar));
+        ((TextView) findViewById(R.id.static_page_text)).setText(R.string.AboutUs_text);
+    }
+}
