@@ -212,6 +212,7 @@ public class SearchActivity extends AppCompatActivity {
         // elements 1 and 2.
         _operators[0] = new Spinner_text_value();
         _operators[0].setText("CategoryFullName");
+        _operators[0].setValue("0");
         if (Data.length() != 0) {
             // Each later element takes its label from "C2" and its stored value from "C1".
             for (int i = 1; i < Data.length(); i++) {
@@ -248,6 +249,7 @@ public class SearchActivity extends AppCompatActivity {
         Spinner_text_value[] _operators = new Spinner_text_value[Data.length()];
         _operators[0] = new Spinner_text_value();
         _operators[0].setText("CategoryFullName");
+        _operators[0].setValue("0");
         if (Data.length() != 0) {
             for (int i = 1; i < Data.length(); i++) {
                 JSONObject obj = Data.optJSONObject(i);
@@ -278,6 +280,7 @@ public class SearchActivity extends AppCompatActivity {
         Spinner_text_value[] _operators = new Spinner_text_value[Data.length()];
         _operators[0] = new Spinner_text_value();
         _operators[0].setText("CategoryFullName");
+        _operators[0].setValue("0");
         if (Data.length() != 0) {
             for (int i = 1; i < Data.length(); i++) {
                 JSONObject obj = Data.optJSONObject(i);
@@ -308,6 +311,7 @@ public class SearchActivity extends AppCompatActivity {
         Spinner_text_value[] _operators = new Spinner_text_value[Data.length()];
         _operators[0] = new Spinner_text_value();
         _operators[0].setText("CategoryFullName");
+        _operators[0].setValue("0");
         if (Data.length() != 0) {
             for (int i = 1; i < Data.length(); i++) {
                 JSONObject obj = Data.optJSONObject(i);

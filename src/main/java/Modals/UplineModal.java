@@ -1,0 +1,42 @@
+package Modals;
+
+/** One sponsor row of the upline: level, member id, name, mobile. */
+public class UplineModal {
+
+    String tv1;
+    String tv2;
+    String tv3;
+    String tv4;
+
+    public String getTv1() {
+        return tv1;
+    }
+
+    public void setTv1(String tv1) {
+        this.tv1 = tv1;
+    }
+
+    public String getTv2() {
+        return tv2;
+    }
+
+    public void setTv2(String tv2) {
+        this.tv2 = tv2;
+    }
+
+    public String getTv3() {
+        return tv3;
+    }
+
+    public void setTv3(String tv3) {
+        this.tv3 = tv3;
+    }
+
+    public String getTv4() {
+        return tv4;
+    }
+
+    public void setTv4(String tv4) {
+        this.tv4 = tv4;
+    }
+}
