@@ -94,7 +94,7 @@ public class Fragment_DTHRecharge extends Fragment implements View.OnClickListen
             imm.showSoftInput(etMobileNo, InputMethodManager.SHOW_IMPLICIT);
         } else if (String.valueOf(etAmount.getText().toString().trim()
                 .length()).equalsIgnoreCase("0")) {
-            etAmount.setError("please enter number");
+            etAmount.setError("please enter amount");
             etAmount.requestFocus();
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(getActivity().INPUT_METHOD_SERVICE);

@@ -77,7 +77,7 @@ public class DashboardTilesTest extends AppTestCase {
     public void walletStatementListsTheLedgerWithTheBalance() {
         ListView list = statement();
         assertEquals(7, list.getAdapter().getCount());
-        assertEquals("-400.00", ((TransationModel) list.getAdapter().getItem(6)).getTv3());
+        assertEquals("Withdrawal to bank -400.00 1520.00", row(list, 6));
     }
 
     @Test
@@ -87,9 +87,7 @@ public class DashboardTilesTest extends AppTestCase {
         recharge(tabs, 1, 1, "200");
         waitUntil(() -> "Recharge has been done".equals(dialogMessage()));
         ListView list = statement();
-        TransationModel last = (TransationModel) list.getAdapter().getItem(7);
-        assertEquals("-200.00", last.getTv3());
-        assertEquals("1320.00", last.getTv4());
+        assertEquals("DTH recharge of 3012345678 (Tata Play) -200.00 1320.00", row(list, 7));
     }
 
     @Test
@@ -122,7 +120,8 @@ public class DashboardTilesTest extends AppTestCase {
         waitUntil(() -> "Insufficient balance".equals(dialogMessage()));
         recharge(tabs, 0, 1, "100");
         assertEquals("Please Select Operator", dialogMessage());
-        assertEquals("1520.00", ((TransationModel) statement().getAdapter().getItem(6)).getTv4());
+        ListView list = statement();
+        assertEquals(7, list.getAdapter().getCount());
     }
 
     private String obtainToken(String walletPassword) {
@@ -161,6 +160,14 @@ public class DashboardTilesTest extends AppTestCase {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView message = d == null ? null : (TextView) d.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** A statement row as TransactionAdapter shows it, less its date. */
+    private static String row(ListView list, int position) {
+        android.view.View v = list.getAdapter().getView(position, null, list);
+        return ((TextView) v.findViewById(R.id.TransactionReport_tv2)).getText() + " "
+                + ((TextView) v.findViewById(R.id.TransactionReport_tv3)).getText() + " "
+                + ((TextView) v.findViewById(R.id.TransactionReport_tv4)).getText();
     }
 
     private static ListView statement() {
