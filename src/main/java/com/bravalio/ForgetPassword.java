@@ -80,14 +80,15 @@ public class ForgetPassword extends Activity{
 			{
 				 
 			    TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-			    device_id=telephonyManager.getDeviceId().toString();
+			    device_id=String.valueOf(telephonyManager.getDeviceId());
 			    
 			    // An empty id or the literal text "null" is replaced by a random UUID, so DeviceId
 			    // is never blank in the request.
 			    if(device_id.toString().equals("") || device_id.toString().equals("null")){
 				    device_id=UUID.randomUUID().toString();
 			    }
-			    
+			}
+		}
 				  
 				  
 				  
@@ -143,9 +144,7 @@ public class ForgetPassword extends Activity{
 				  
 				  
 				  
-			}
 		  
-		}
 	}
  
 	

@@ -125,6 +125,18 @@ public class Login extends Activity {
         }
     }
 
+    /**
+     * The links under the form open the screen their tag names. Sponser sends the stored
+     * device_id, so one is derived and kept first, as checkLogin derives it.
+     */
+    public void openLink(View v) {
+        if (Common.getPreferences(this, "device_id").equals("") && Common.checkPermissionREAD_PHONE_STATE(this)) {
+            device_id = String.valueOf(((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+            Common.setPrefrences(this, "device_id", device_id.equals("") || device_id.equals("null") ? UUID.randomUUID().toString() : device_id);
+        }
+        startActivity(new Intent().setClassName(this, (String) v.getTag()));
+    }
+
     public void showProgDialog() {
         if (progDialog == null) {
             progDialog = new ProgressDialog(this, ProgressDialog.THEME_TRADITIONAL);

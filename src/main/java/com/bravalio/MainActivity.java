@@ -31,6 +31,9 @@ public class MainActivity extends AppCompatActivity {
             // issue 4
 
             // issue 5
+            case R.id.menu_profile_edit: return open(ProfileEdit.class);
+            case R.id.menu_team: return open(Team.class);
+            case R.id.menu_level: return open(Level.class);
 
             // issue 6
 

@@ -130,9 +130,9 @@ public class Team extends ActionBarActivity
         profile_leftpv.setText(jsonObject.optString("LeftPV"));
 
         TextView profile_rightpv_header = (TextView) findViewById(R.id.profile_rightpv_header);
-        profile_rightpv_header.setText("LeftPV");
+        profile_rightpv_header.setText("RightPV");
         TextView profile_rightpv = (TextView) findViewById(R.id.profile_rightpv);
-        profile_rightpv.setText(jsonObject.optString("LeftPV"));
+        profile_rightpv.setText(jsonObject.optString("RightPV"));
     }
 
     /**
