@@ -71,10 +71,9 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		matchedapp=new ArrayList<String>();
 		// getAppList0 runs synchronously, so appPackage is full before the member app list
 		// arrives. getNewList builds AppIds from matchedapp as it stands when called, and
-		// matchedapp is filled only in MemberAppList0.onSuccess.
+		// matchedapp is filled only in MemberAppList0.onSuccess, so its onFinish calls getNewList.
 		getAppList0();
 		getTaskList0();
-		getNewList();
 		
 	}
 	
@@ -279,6 +278,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		public void onFinish() {
 			super.onFinish();
 			dismissProgDialog();
+			getNewList();
 		}
 
 		@Override
@@ -338,8 +338,8 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 					}
 				else{
 					
-					// Message "2" swaps the list for the completion panel. The message is toasted
-					// in every failure case.
+					// Message "2" swaps the list for the completion panel. Any other message is
+					// toasted.
 					if(mesg.toString().equalsIgnoreCase("2")){
 						llTaskCompleted.setVisibility(view.VISIBLE);
 						listView.setVisibility(view.GONE);
@@ -347,7 +347,6 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 					}else {
 						Common.showToast(getActivity(), mesg, 1);
 					}
-					Common.showToast(getActivity(), mesg, 1);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -2,19 +2,29 @@ package com.bravalio;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-/** The hub that a signed-in member lands on; its menu opens the screens no tab opens. */
+import SlidingTabs.MainActivity_All_Tabs_Adapter;
+
+/**
+ * The hub that a signed-in member lands on: its tabs in a pager (the Dashboard's tiles move the
+ * pager through mViewPager); its menu opens the screens no tab opens.
+ */
 public class MainActivity extends AppCompatActivity {
+
+    public static ViewPager mViewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_actionbar));
+        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager.setAdapter(new MainActivity_All_Tabs_Adapter(getSupportFragmentManager()));
     }
 
     @Override
