@@ -25,7 +25,7 @@ public class MainActivity_All_Tabs_Adapter extends FragmentPagerAdapter {
 		switch (currentTabPosition) {
 
 		case 0:
-			fragment = new Fragment(); // Fragment_Dashboard once its tiles' screens compile
+			fragment = new Fragment_Dashboard();
 			break;
 		case 1:
 			fragment = new Fragment_Tasks();

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import SlidingTabs.Fragment_Dashboard;
 import SlidingTabs.Fragment_MoneyBucket;
 import SlidingTabs.Fragment_PromoteYourBusiness;
 import SlidingTabs.Fragment_Shopping;
@@ -36,6 +37,18 @@ import org.robolectric.shadows.util.DataSource;
 public class TabsTest extends AppTestCase {
 
     private MainActivity main;
+
+    @Test
+    public void dashboardShowsTheNewsAndItsTilesMoveToMoneyBucketAndShopAndEarn() {
+        View tab = tab(0, Fragment_Dashboard.class);
+        TextView news = (TextView) tab.findViewById(R.id.DashBoard_tvNewsMarquee1);
+        assertEquals("Welcome to Bravalio! Complete today's tasks to earn more.", news.getText().toString());
+        assertTrue(news.isSelected());
+        tab.findViewById(R.id.home_ll1_3).performClick();
+        assertEquals(3, MainActivity.mViewPager.getCurrentItem());
+        tab.findViewById(R.id.home_ll3_1).performClick();
+        assertEquals(2, MainActivity.mViewPager.getCurrentItem());
+    }
 
     @Test
     public void tasksMarkTheInstalledAppAndOpenTheOfferThroughLoadapp() {
