@@ -271,6 +271,7 @@ public class Backend {
         Map<String, Object> sponsor = member(str(member, "SponsorId"));
         row.put("SponsorName", str(sponsor, "Name"));
         row.put("SMobile", str(sponsor, "Mobile"));
+        TeamEndpoints.totals(this, member, row);
         List<Object> out = new ArrayList<>();
         out.add(row);
         return out;

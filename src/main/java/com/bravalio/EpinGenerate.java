@@ -168,7 +168,7 @@ public class EpinGenerate extends ActionBarActivity {
                 data.put("key", "YOUR_API_KEY");
                 data.put("NoOfePin", "" + withdrawal_amount);
                 data.put("WalletPassword", "" + wallet_password);
-                data.put("ItemId", "" + remark);
+                data.put("ItemId", "" + Common.getPreferences(EpinGenerate.this, "ItemId"));
                 Log.i("GenerateEPin", "NoOfePin: " + withdrawal_amount);
                 // Returns at once; the outcome is handled by sendBankRequestFromApi on the main
                 // thread.

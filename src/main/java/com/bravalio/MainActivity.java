@@ -33,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
             // issue 5
 
             // issue 6
+            case R.id.menu_epin_generate: return open(EpinGenerate.class);
 
             // issue 7
 
