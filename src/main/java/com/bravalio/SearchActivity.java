@@ -207,7 +207,7 @@ public class SearchActivity extends AppCompatActivity {
 
     private void FillSpinner1(JSONArray Data) {
         Spinner_text_value[] _operators = new Spinner_text_value[Data.length()];
-        // Slot 0 always holds a placeholder labelled "CategoryFullName" with no value, so element
+        // Slot 0 always holds a placeholder labelled "CategoryFullName" with the value "0", so element
         // 0 of Data is never shown. For example, a Data of 3 elements shows the placeholder plus
         // elements 1 and 2.
         _operators[0] = new Spinner_text_value();

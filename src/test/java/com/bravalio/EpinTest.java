@@ -23,7 +23,9 @@ public class EpinTest extends AppTestCase {
 
     @Test
     public void generatedPinsAppearInDetailsAndLowerTheBalance() {
-        signIn("BV1001", "asha@1234");
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class, signIn("BV1001", "asha@1234")).setup().get();
+        shadowOf(hub).clickMenuItem(R.id.menu_epin_generate);
+        assertEquals(EpinGenerate.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         EpinGenerate screen = generate("2", "asha#99");
         AlertDialog done = reply();
         assertEquals("2 e-pin(s) generated for 1000.00", message(done));
