@@ -46,6 +46,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_level: return open(Level.class);
 
             // issue 6
+            case R.id.menu_epin_generate: return open(EpinGenerate.class);
 
             // issue 7
 
