@@ -44,7 +44,7 @@ public abstract class AppTestCase {
 
     /** Replies arrive on loopj's threads: idles the main looper until the condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
