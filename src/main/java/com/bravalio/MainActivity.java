@@ -39,6 +39,8 @@ public class MainActivity extends AppCompatActivity {
             // issue 8
 
             // issue 9
+            case R.id.menu_product_wall: return open(ProductWall_All_Tabs.class);
+            case R.id.menu_voucher_wall: return open(VoucherWall_All_Tabs.class);
 
             case R.id.action_exit:
                 finish();

@@ -212,9 +212,9 @@ public class CarouselPagerAdapter extends FragmentPagerAdapter implements
 			next_alpha = minAlpha + 0.5f * positionOffset;
 
 			// The previous page gets the same alpha as the next page.
-			ViewHelper.setAlpha(cur, cur_alpha);
-			ViewHelper.setAlpha(next, next_alpha);
-			ViewHelper.setAlpha(prev, next_alpha);
+			if (cur != null) ViewHelper.setAlpha(cur, cur_alpha);
+			if (next != null) ViewHelper.setAlpha(next, next_alpha);
+			if (prev != null) ViewHelper.setAlpha(prev, next_alpha);
 			if (nextnext != null) {
 				ViewHelper.setAlpha(nextnext, minAlpha);
 				ViewHelper.setRotationY(nextnext, -minDegree);
@@ -265,7 +265,7 @@ public class CarouselPagerAdapter extends FragmentPagerAdapter implements
 		}
 
 		// After squaring, this is reached only when the raw offset is exactly 1.
-		if (positionOffset >= 1f) {
+		if (positionOffset >= 1f && cur != null) {
 			ViewHelper.setAlpha(cur, maxAlpha);
 		}
 

@@ -232,9 +232,9 @@ public class LibController  extends OmgBaseController {
         // Calendar.add clamps the day when the target month is shorter: from the 31st into a
         // 30-day month gives the 30th. The extra day is added after that.
         cal.add(Calendar.MONTH, -3);
+        cal.add(Calendar.DAY_OF_MONTH, 1);
         // Calendar.MONTH is zero-based, so a value of 5 is printed as 6.
         int currentMonth = cal.get(Calendar.MONTH) + 1;
-        cal.add(Calendar.DAY_OF_MONTH, 1);
         int day = cal.get(Calendar.DAY_OF_MONTH);
         int year = cal.get(Calendar.YEAR);
         // Day and month are unpadded here (5, not 05), unlike the dd/MM/yyyy end date.
