@@ -6,12 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
+
+import com.lorrivio.controller.LibController;
+import com.lorrivio.controller.LorriVio;
+import com.lorrivio.model.GetProductsModel;
+import com.lorrivio.model.ProductParams;
+import com.lorrivio.utility.network.Response;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductWallTest extends WallTestCase {
@@ -28,5 +44,64 @@ public class ProductWallTest extends WallTestCase {
         Intent buy = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals(affiliate.feedUrl().replace("v1.2/", "track?pid=1"), buy.getDataString());
+    }
+
+    /** Types 1 large list, 2 carousel (scrolled to both ends), 3 marquee, 5 grid; the count pref caps the rows. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theWallTypeAndCountComeFromThePrefs() {
+        int[] types = {1, 2, 3, 5};
+        int[] shown = {com.lorrivio.R.id.list_view_products, com.lorrivio.R.id.myviewpager,
+                com.lorrivio.R.id.msliderList_deep_link, com.lorrivio.R.id.grid_view};
+        Common.setPrefrences(RuntimeEnvironment.getApplication(), "productwall_rowcount", "3");
+        for (int i = 0; i < types.length; i++) {
+            Common.setPrefrences(RuntimeEnvironment.getApplication(), "productwall_WallDisplayType", "" + types[i]);
+            View wall = wall(open(R.id.menu_product_wall, ProductWall_All_Tabs.class));
+            View view = wall.findViewById(shown[i]);
+            assertEquals("type " + types[i], View.VISIBLE, view.getVisibility());
+            List<String> texts = texts(wall);
+            assertTrue("type " + types[i] + " " + texts, texts.contains("Phone X 64GB"));
+            assertFalse(texts.contains("Headphones Pro"));
+            if (view instanceof AdapterView) {
+                assertEquals(3, ((AdapterView<?>) view).getAdapter().getCount());
+            } else {
+                assertTrue(texts.contains("Phone Z Lite"));
+            }
+            if (view instanceof ViewPager) {
+                ((ViewPager) view).setCurrentItem(0, false);
+                ((ViewPager) view).setCurrentItem(2, false);
+                settle();
+            }
+        }
+    }
+
+    @Test
+    public void aBadSignatureGetsNoDataAndThePriceBoundsNarrowTheFeed() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LorriVio.API_KEY = "YOUR_OPTIMISE_API_KEY";
+        LorriVio.API_SECRET = "not the secret";
+        assertFalse(fetch(activity, 0, 0).isSuccess());
+        LorriVio.API_SECRET = "YOUR_OPTIMISE_API_SECRET";
+        Response bounded = fetch(activity, 10000, 40000);
+        List<String> names = new ArrayList<>();
+        for (Object product : (List<?>) bounded.getResponseObject()) {
+            names.add(((GetProductsModel) product).getProductName());
+        }
+        assertEquals(Arrays.asList("Phone X 64GB", "Phone Y 128GB", "Phone Z Lite"), names);
+    }
+
+    private static Response fetch(FragmentActivity activity, float min, float max) {
+        ProductParams params = new ProductParams();
+        params.setAgencyId(95);
+        params.setKeyWord("phone");
+        params.setMinPrice(min);
+        params.setMaxPrice(max);
+        params.setCurrency("INR");
+        params.setProductSku("");
+        params.setNumberOfRecords(100);
+        Response[] reply = new Response[1];
+        new LibController(activity, r -> reply[0] = r).getData(params, 0);
+        waitUntil(() -> reply[0] != null);
+        return reply[0];
     }
 }
