@@ -42,10 +42,6 @@ public class ServiceRequest {
         this.url = url;
     }
 
-    public int getHttpMethod() {
-        return httpMethod;
-    }
-
     public void setHttpMethod(int httpMethod) {
         this.httpMethod = httpMethod;
     }
