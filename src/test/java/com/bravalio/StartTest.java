@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import affiliate.Affiliate;
+
+import com.lorrivio.utility.network.HttpClientConnection;
+
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: launches the manifest's launcher activity as the phone's launcher would, with the
- * backend stub running, writes target/start.png and prints the texts on the screen.
+ * backend and affiliate stubs running, writes target/start.png and prints the texts on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +34,8 @@ public class StartTest extends AppTestCase {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        Affiliate affiliate = new Affiliate(0);
+        System.setProperty(HttpClientConnection.BASE_SETTING, affiliate.feedUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("the manifest names a launcher", launch);
@@ -41,8 +47,9 @@ public class StartTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + type.getSimpleName() + " against " + backend.apiUrl() + "; screenshot target/start.png");
+        System.out.println("Started " + type.getSimpleName() + " against " + backend.apiUrl() + " and " + affiliate.feedUrl() + "; screenshot target/start.png");
         print(root);
+        affiliate.stop();
     }
 
     private static void print(View view) {
