@@ -35,6 +35,11 @@ public class MainActivity extends AppCompatActivity {
             // issue 6
 
             // issue 7
+            case R.id.menu_bank_request: return open(BankRequest.class);
+            case R.id.menu_bank_request_details: return open(BankRequestDetails.class);
+            case R.id.menu_level_income: return open(LevelIncome.class);
+            case R.id.menu_recharge_level_income: return open(RechargeLevelIncome.class);
+            case R.id.menu_shopping_history: return open(ShoppingHistoryAllTabs.class);
 
             // issue 8
 

@@ -108,9 +108,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
                             // The first row fills the header cells, the rest fill the data cells
                             if(j==0){
                                 TextView tvHeader=null;
-                                // The loop stops at obj.length() - 1, so it reads one column fewer
-                                // than the object has keys. A row with 5 keys fills C1 to C4.
-                                for(int i = 1;i< obj.length(); i++) {
+                                for(int i = 1;i<= obj.length(); i++) {
                                     // Cell ids are resolved by name at runtime. The layout must
                                     // therefore define RechargeLevelIncome_tvHeader1 up to the
                                     // highest column the server sends.
@@ -136,7 +134,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
                                 }
                             }else {
                                 TextView tvHeader=null;
-                                for (int i = 1; i < obj.length() ;i++) {
+                                for (int i = 1; i <= obj.length() ;i++) {
                                     // The same lookup rule applies to data cells: the layout needs
                                     // RechargeLevelIncome_tv1 onward.
                                     tvHeader = (TextView) findViewById(getResources().getIdentifier("RechargeLevelIncome_tv" + String.valueOf(i), "id", "com.bravalio"));
