@@ -49,6 +49,11 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_epin_generate: return open(EpinGenerate.class);
 
             // issue 7
+            case R.id.menu_bank_request: return open(BankRequest.class);
+            case R.id.menu_bank_request_details: return open(BankRequestDetails.class);
+            case R.id.menu_level_income: return open(LevelIncome.class);
+            case R.id.menu_recharge_level_income: return open(RechargeLevelIncome.class);
+            case R.id.menu_shopping_history: return open(ShoppingHistoryAllTabs.class);
 
             // issue 8
             case R.id.menu_business_tools: return open(BusinessTools.class);
