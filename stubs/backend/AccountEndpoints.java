@@ -56,7 +56,6 @@ final class AccountEndpoints {
             d.put("TotalIdPending", pending);
             return Backend.ok("", d);
         });
-        // issue 5
         b.endpoints.put("resend_otp", req -> {
             Map<String, Object> o = otp(b, Backend.str(req, "DeviceId"));
             if (o == null) return Backend.fail("No registration request was made from this device");

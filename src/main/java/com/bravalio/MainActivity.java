@@ -36,30 +36,17 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // issue 3
-
-            // issue 4
-
-            // issue 5
             case R.id.menu_profile_edit: return open(ProfileEdit.class);
             case R.id.menu_team: return open(Team.class);
             case R.id.menu_level: return open(Level.class);
-
-            // issue 6
             case R.id.menu_epin_generate: return open(EpinGenerate.class);
-
-            // issue 7
             case R.id.menu_bank_request: return open(BankRequest.class);
             case R.id.menu_bank_request_details: return open(BankRequestDetails.class);
             case R.id.menu_level_income: return open(LevelIncome.class);
             case R.id.menu_recharge_level_income: return open(RechargeLevelIncome.class);
             case R.id.menu_shopping_history: return open(ShoppingHistoryAllTabs.class);
-
-            // issue 8
             case R.id.menu_business_tools: return open(BusinessTools.class);
             case R.id.menu_faq: return open(Faq.class);
-
-            // issue 9
             case R.id.menu_product_wall: return open(ProductWall_All_Tabs.class);
             case R.id.menu_voucher_wall: return open(VoucherWall_All_Tabs.class);
 
