@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own server, which can't be had. It answers POST <base>/<Endpoint> with
  * a JSON body, always with HTTP 200 and a {Success, Message, Data} reply, and serves placeholder
- * images under /img/. Its state lives in memory, seeded from seed.json beside this file.
+ * images under /img/ and a placeholder clip under /audio/. Its state lives in memory, seeded
+ * from seed.json beside this file.
  * Run alone: javac -d target/stubs stubs/backend/*.java && java -cp target/stubs backend.Backend 8080
  */
 package backend;
@@ -86,6 +87,9 @@ public class Backend {
         if (path.startsWith("/img/")) {
             body = image(path);
             type = "image/png";
+        } else if (path.startsWith("/audio/")) {
+            body = tone();
+            type = "audio/wav";
         } else {
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
             Object request;
@@ -122,6 +126,17 @@ public class Backend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** A half-second 440 Hz tone: the placeholder for the task clips. */
+    static byte[] tone() {
+        int rate = 8000, samples = rate / 2;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(samples);
+        for (int i = 0; i < samples; i++) b.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        return b.array();
     }
 
     // ---- replies ----
