@@ -9,14 +9,12 @@
  */
 package affiliate;
 
+import backend.Backend;
 import backend.Json;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -34,7 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
-import javax.imageio.ImageIO;
 
 public class Affiliate {
 
@@ -73,7 +70,7 @@ public class Affiliate {
         String type = "application/json";
         byte[] body;
         if (path.startsWith("/img/")) {
-            body = image(path);
+            body = Backend.image(path);
             type = "image/png";
         } else if (path.startsWith("/track")) {
             body = ("Tracked " + q).getBytes(StandardCharsets.UTF_8);
@@ -205,15 +202,5 @@ public class Affiliate {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("Message", text);
         return m;
-    }
-
-    /** A small solid image whose colour follows its name. */
-    private static byte[] image(String name) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.7f, 0.9f);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

@@ -119,7 +119,7 @@ public class Backend {
     }
 
     /** A small solid image whose colour follows its name. */
-    static byte[] image(String name) throws IOException {
+    public static byte[] image(String name) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.8f);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
