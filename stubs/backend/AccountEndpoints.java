@@ -93,12 +93,13 @@ final class AccountEndpoints {
             m.put("Status", "Pending");
             m.put("PV", 0);
             b.members().add(m);
-            return Backend.ok("Registration successful. " + loginDetails(m), b.appData(m));
+            return Backend.ok("Registration successful. " + loginDetails(m), withSession(b, m));
         });
         b.endpoints.put("ForgotPassword", req -> {
             String id = Backend.str(req, "UserId").trim();
             for (Map<String, Object> m : b.members()) {
-                if (id.equals(Backend.str(m, "Mobile")) || id.equalsIgnoreCase(Backend.str(m, "Email")) || id.equalsIgnoreCase(Backend.str(m, "MemberId"))) {
+                if ((id.equalsIgnoreCase(Backend.str(m, "Email")) || id.equalsIgnoreCase(Backend.str(m, "MemberId")))
+                        && Backend.str(req, "MobileNo").trim().equals(Backend.str(m, "Mobile"))) {
                     return Backend.ok("", loginDetails(m));
                 }
             }
@@ -111,8 +112,7 @@ final class AccountEndpoints {
                 return Backend.fail("Member ID, mobile number and password do not match");
             }
             m.put("DeviceId", Backend.str(req, "DeviceId"));
-            m.remove("Session");
-            return Backend.ok("Your account is now on this device", b.appData(m));
+            return Backend.ok("Your account is now on this device", withSession(b, m));
         });
         b.endpoints.put("SetProfile", req -> {
             Map<String, Object> m = b.sessionMember(req);
@@ -152,6 +152,16 @@ final class AccountEndpoints {
                 queue.add(Backend.str(c, "MemberId"));
             }
         }
+    }
+
+    /** The member's app data with a new session, under both keys the screens read it by. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> withSession(Backend b, Map<String, Object> m) {
+        List<Object> data = b.appData(m);
+        String session = b.newSession(m);
+        ((Map<String, Object>) data.get(0)).put("LoginSessionId", session);
+        ((Map<String, Object>) data.get(0)).put("sessid", session);
+        return data;
     }
 
     private static String loginDetails(Map<String, Object> m) {

@@ -117,7 +117,7 @@ public class ForgetPassword extends Activity{
 											data.put("LoginSessionId","true");
 											data.put("key","YOUR_API_KEY");
 											data.put("UserId",""+((EditText)findViewById(R.id.emailEdit_forget)).getText().toString().trim());
-											data.put("UserId",""+((EditText)findViewById(R.id.mobileEdit_forget)).getText().toString().trim());
+											data.put("MobileNo",""+((EditText)findViewById(R.id.mobileEdit_forget)).getText().toString().trim());
 											data.put("DeviceId",device_id);
 											
 											Log.i("ForgotPassword", data.toString());

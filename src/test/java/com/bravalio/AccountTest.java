@@ -11,10 +11,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import SlidingTabs.Fragment_Tasks;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,7 +53,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(details.find());
         assertEquals(details.group(1), pref("pref_MemberId"));
         clickOk();
-        assertEquals(MainActivity.class.getName(), shadowOf(sponser).getNextStartedActivity().getComponent().getClassName());
+        theHubsTasksTabGetsItsList(shadowOf(sponser).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), signIn(details.group(1), details.group(2)).getComponent().getClassName());
     }
 
@@ -109,7 +113,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void recoveryRefusesAnUnknownMobileAndNeedsBothFields() {
+    public void recoveryRefusesAnUnknownMobileOrAnotherMembersAndNeedsBothFields() {
         ForgetPassword forget = (ForgetPassword) fromLogin(R.id.link_forget_password, DEVICE);
         type(forget, R.id.emailEdit_forget, "ravi@example.com");
         forget.findViewById(R.id.btnForget_Password).performClick();
@@ -119,6 +123,12 @@ public class AccountTest extends AppTestCase {
         waitUntil(() -> alert() != null);
         assertEquals("No member is registered with these details", alert());
         clickOk();
+        type(forget, R.id.emailEdit_forget, "kavya@example.com");
+        type(forget, R.id.mobileEdit_forget, "9876500008");
+        forget.findViewById(R.id.btnForget_Password).performClick();
+        waitUntil(() -> alert() != null);
+        assertEquals("another member's mobile", "No member is registered with these details", alert());
+        clickOk();
         assertNull(shadowOf(forget).getNextStartedActivity());
     }
 
@@ -127,7 +137,7 @@ public class AccountTest extends AppTestCase {
         ChangeDevice change = (ChangeDevice) fromLogin(R.id.link_change_device, NEW_PHONE);
         moveDevice(change, "BV1002", "9876500002", "ravi@1234");
         waitUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+        theHubsTasksTabGetsItsList(shadowOf(change).getNextStartedActivity());
         assertEquals("Your account is now on this device", ShadowToast.getTextOfLatestToast());
         assertEquals(NEW_PHONE, pref("device_id"));
         assertEquals(MainActivity.class.getName(), signIn("BV1002", "ravi@1234").getComponent().getClassName());
@@ -222,6 +232,21 @@ public class AccountTest extends AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the hub a screen started; its Tasks tab, which sends the stored session, gets the list. */
+    private static void theHubsTasksTabGetsItsList(Intent hub) {
+        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, hub).setup().get();
+        MainActivity.mViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Fragment_Tasks) {
+                waitUntil(() -> ((ListView) f.getView().findViewById(R.id.listView_task)).getAdapter() != null);
+                return;
+            }
+        }
+        throw new AssertionError("no Tasks tab");
     }
 
     private static Team teamOf(String member, String password, String phone) {
