@@ -40,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_team: return open(Team.class);
             case R.id.menu_level: return open(Level.class);
             case R.id.menu_epin_generate: return open(EpinGenerate.class);
+            case R.id.menu_epin_details: return open(EpinDetails.class);
             case R.id.menu_bank_request: return open(BankRequest.class);
             case R.id.menu_bank_request_details: return open(BankRequestDetails.class);
             case R.id.menu_level_income: return open(LevelIncome.class);

@@ -37,6 +37,12 @@ public class EpinTest extends AppTestCase {
         assertEquals(Arrays.asList("EP100001", "EP100002", "EP100003"), TeamTest.shown(details, R.id.listView_EpinDetails, R.id.DownlineDirect_tv11, 3));
         assertEquals(Arrays.asList("Used", "Unused", "Unused"), TeamTest.shown(details, R.id.listView_EpinDetails, R.id.DownlineDirect_tv22, 3));
         assertEquals("520.00", balance(Robolectric.buildActivity(EpinGenerate.class).setup().get()));
+
+        shadowOf(hub).clickMenuItem(R.id.menu_epin_details);
+        Intent menu = shadowOf(hub).getNextStartedActivity();
+        assertEquals(EpinDetails.class.getName(), menu.getComponent().getClassName());
+        EpinDetails fromMenu = Robolectric.buildActivity(EpinDetails.class, menu).setup().get();
+        assertEquals(Arrays.asList("EP100001", "EP100002", "EP100003"), TeamTest.shown(fromMenu, R.id.listView_EpinDetails, R.id.DownlineDirect_tv11, 3));
     }
 
     @Test
