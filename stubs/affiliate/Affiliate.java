@@ -43,6 +43,7 @@ public class Affiliate {
     public Affiliate(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("affiliate.seed", "stubs/affiliate/catalogue.json"))), StandardCharsets.UTF_8);
         catalogue = (Map<String, Object>) Json.parse(seed.replace("{base}", base));

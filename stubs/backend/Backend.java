@@ -43,6 +43,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         AccountEndpoints.register(this);
         TabsEndpoints.register(this);
@@ -278,10 +279,16 @@ public class Backend {
         list("ledger").add(e);
     }
 
-    /** What the app keeps from a sign-in: the seed's appData plus the member's own fields. */
+    /**
+     * What the app keeps from a sign-in: the seed's appData, with the product wall settings that the
+     * member's own record gives in place of the global ones, plus the member's own fields.
+     */
     @SuppressWarnings("unchecked")
     List<Object> appData(Map<String, Object> member) {
         Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) data.get("appData"));
+        for (Map.Entry<String, Object> e : member.entrySet()) {
+            if (e.getKey().startsWith("productwall_")) row.put(e.getKey(), e.getValue());
+        }
         row.put("pref_MemberId", str(member, "MemberId"));
         Map<String, Object> sponsor = member(str(member, "SponsorId"));
         row.put("SponsorName", str(sponsor, "Name"));
