@@ -96,10 +96,10 @@ final class AccountEndpoints {
             return Backend.ok("Registration successful. " + loginDetails(m), withSession(b, m));
         });
         b.endpoints.put("ForgotPassword", req -> {
-            String id = Backend.str(req, "UserId").trim();
+            String id = Backend.str(req, "UserId").trim(), mobile = Backend.str(req, "MobileNo").trim();
             for (Map<String, Object> m : b.members()) {
                 if ((id.equalsIgnoreCase(Backend.str(m, "Email")) || id.equalsIgnoreCase(Backend.str(m, "MemberId")))
-                        && Backend.str(req, "MobileNo").trim().equals(Backend.str(m, "Mobile"))) {
+                        && mobile.equals(Backend.str(m, "Mobile"))) {
                     return Backend.ok("", loginDetails(m));
                 }
             }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -238,15 +237,8 @@ public class AccountTest extends AppTestCase {
     private static void theHubsTasksTabGetsItsList(Intent hub) {
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, hub).setup().get();
-        MainActivity.mViewPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment_Tasks) {
-                waitUntil(() -> ((ListView) f.getView().findViewById(R.id.listView_task)).getAdapter() != null);
-                return;
-            }
-        }
-        throw new AssertionError("no Tasks tab");
+        ListView tasks = (ListView) tabView(main, 1, Fragment_Tasks.class).findViewById(R.id.listView_task);
+        waitUntil(() -> tasks.getAdapter() != null);
     }
 
     private static Team teamOf(String member, String password, String phone) {

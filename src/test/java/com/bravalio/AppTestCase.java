@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 
 import backend.Backend;
@@ -63,6 +65,16 @@ public abstract class AppTestCase {
         login.findViewById(R.id.btnSignin).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Moves the hub's pager to the tab; answers the view of the tab's fragment. */
+    protected static View tabView(MainActivity main, int position, Class<? extends Fragment> type) {
+        MainActivity.mViewPager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName() + " is not at tab " + position);
     }
 
     protected static void type(Activity activity, int id, String text) {

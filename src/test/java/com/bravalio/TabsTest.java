@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,12 +191,7 @@ public class TabsTest extends AppTestCase {
     /** Signs in, opens the hub and moves its pager to the tab; answers the tab's view. */
     private View tab(String user, String password, int position, Class<? extends Fragment> type) {
         main = Robolectric.buildActivity(MainActivity.class, signIn(user, password)).setup().get();
-        MainActivity.mViewPager.setCurrentItem(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError(type.getSimpleName() + " is not at tab " + position);
+        return tabView(main, position, type);
     }
 
     private static void install(String... packages) {
