@@ -237,17 +237,16 @@ public class Fragment_DTHRecharge extends Fragment implements View.OnClickListen
 
                 JSONObject Data;
 
-                // A reply without a "Data" object leaves Data null. The exception on the next line
-                // is caught below, so the spinners stay unfilled and no message appears.
+                // A failed reply carries no "Data" object, so the lists are read only on success.
                 Data = json.optJSONObject("Data");
-                JSONArray operators_1 = Data.optJSONArray("Operators");
-                JSONArray circle_1 = Data.optJSONArray("Circles");
 
 
                 boolean result = json.optBoolean("Success");
                 String Message = json.optString("Message");
                 if(result)
                 {
+                    JSONArray operators_1 = Data.optJSONArray("Operators");
+                    JSONArray circle_1 = Data.optJSONArray("Circles");
                     FillSpinner1(operators_1,circle_1);
                     // Both selections go back to "0" so that an id from an earlier list cannot
                     // pass the recharge checks.

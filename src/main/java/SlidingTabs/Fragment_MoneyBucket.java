@@ -284,6 +284,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 		}
 		
 	}
@@ -362,6 +363,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 		}
 		
 	}
@@ -429,6 +431,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 		}
 		
 	}
@@ -479,6 +482,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 		}
 	}
 	

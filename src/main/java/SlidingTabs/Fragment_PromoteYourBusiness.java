@@ -121,18 +121,19 @@ public class Fragment_PromoteYourBusiness extends Fragment {
 						}
 					}
 					// The adapter is set even when no element succeeded, which leaves the list
-					// empty. Parse errors are swallowed and leave the list unchanged.
+					// empty. Parse errors are toasted and leave the list unchanged.
 					adapter=new PromoteAdapter(getActivity(),list_model);
 					listView.setAdapter(adapter);
 				}
 			} catch (Exception e) {
-
+				Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 			}
 			
 		}
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 		}
 		@Override
 		public void onFinish() {

@@ -74,8 +74,11 @@ public class Fragment_Tasks extends Fragment implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View arg0) {
-				// Each Play tap builds a new player from the "TaskAudio1" preference. The stream
-				// type is set before the data source and prepare.
+				// Each Play tap releases the previous player and builds a new one from the
+				// "TaskAudio1" preference. The stream type is set before the data source and prepare.
+				if(mPlayer!=null){
+					mPlayer.release();
+				}
 				mPlayer=new MediaPlayer();
 				mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				String audio=Common.getPreferences(getActivity(), "TaskAudio1");
@@ -83,7 +86,7 @@ public class Fragment_Tasks extends Fragment implements View.OnClickListener {
 					mPlayer.setDataSource(audio);
 				} catch (IllegalArgumentException | SecurityException
 						| IllegalStateException e) {
-				// A bad source only shows a toast; the code still goes on to prepare and start.
+				// A bad source shows a toast; prepare then fails too, and the player is not started.
 				Toast.makeText(getActivity(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -94,6 +97,7 @@ public class Fragment_Tasks extends Fragment implements View.OnClickListener {
 					mPlayer.prepare();
 				} catch (IllegalStateException | IOException e) {
 					Toast.makeText(getActivity(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+					return;
 				}
 				mPlayer.start();
 
@@ -214,6 +218,7 @@ public class Fragment_Tasks extends Fragment implements View.OnClickListener {
 		@Override
 		public void onFailure(Throwable arg0) {
 			super.onFailure(arg0);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 
 		}
 	}
@@ -289,6 +294,7 @@ public class Fragment_Tasks extends Fragment implements View.OnClickListener {
 		@Override
 		public void onFailure(Throwable arg0) {
 			super.onFailure(arg0);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 		}
 	}
 

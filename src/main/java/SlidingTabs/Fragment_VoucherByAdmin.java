@@ -173,6 +173,7 @@ public class Fragment_VoucherByAdmin extends Fragment implements android.view.Vi
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
 		}
 	}
 

@@ -95,11 +95,13 @@ public class TaskAdapter extends BaseAdapter implements View.OnClickListener {
         {
 			holder.installImage.setVisibility(View.VISIBLE);
 			holder.already.setVisibility(View.GONE);
+			holder.task_message.setVisibility(View.GONE);
         }
         else if(status.equals("1"))
         {
         	holder.installImage.setVisibility(View.GONE);
 			holder.already.setVisibility(View.VISIBLE);
+			holder.task_message.setVisibility(View.GONE);
         }
         else
         {

@@ -239,11 +239,12 @@ public class BankRequest extends ActionBarActivity {
         }
 
         /**
-         * Network and HTTP failures are only logged and the user sees no message. onFinish still
+         * Network and HTTP failures are logged and toasted. onFinish still
          * closes the spinner.
          */
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", 1);
             Log.i("On", "Failure" + throwable.toString());
         }
 
@@ -339,6 +340,7 @@ public class BankRequest extends ActionBarActivity {
 
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", 1);
             Log.i("On", "Failure" + throwable.toString());
 
         }

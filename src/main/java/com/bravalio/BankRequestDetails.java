@@ -140,10 +140,11 @@ public class BankRequestDetails extends ActionBarActivity{
         }
 
         /**
-         * Failures are silent, and onFinish still closes the spinner.
+         * A failure is toasted, and onFinish still closes the spinner.
          */
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(BankRequestDetails.this, "Oops!!!Something Went wrong...", 1);
         }
 
         public void onFinish() {

@@ -100,7 +100,7 @@ public class ChangeDevice extends Activity{
 				Common.showToast(ChangeDevice.this, "All Fields are mandatory", Toast.LENGTH_LONG);
 			}
 			
-			if((_MemberId.length() <=1)){
+			else if((_MemberId.length() <=1)){
 				
 				showMessage(getResources().getString(
 						R.string.form_errmsg_bothpwdnotmatched));
@@ -276,6 +276,7 @@ public class ChangeDevice extends Activity{
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
+			Common.showToast(ChangeDevice.this, "Oops!!!Something Went wrong...", 1);
 			Log.i("On", "Failure"+error.toString());
 			
 		}

@@ -222,6 +222,7 @@ public class EarningsSummary extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(EarningsSummary.this, "Oops!!!Something Went wrong...", 1);
 
         }
 

@@ -167,7 +167,7 @@ public class EpinDetails extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-
+            Common.showToast(EpinDetails.this, "Oops!!!Something Went wrong...", 1);
         }
 
         @Override

@@ -215,12 +215,13 @@ public class EpinGenerate extends ActionBarActivity {
             }catch(Exception e){ e.printStackTrace();}
         }
         /**
-         * Network or HTTP failures are only logged and no dialog is shown. onFinish still hides
+         * Network or HTTP failures are logged and toasted; no dialog is shown. onFinish still hides
          * the progress dialog.
          */
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(EpinGenerate.this, "Oops!!!Something Went wrong...", 1);
             Log.i("On","Failure"+throwable.toString());
         }
         /**
@@ -349,6 +350,7 @@ public class EpinGenerate extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(EpinGenerate.this, "Oops!!!Something Went wrong...", 1);
             Log.i("On","Failure"+throwable.toString());
         }
         @Override

@@ -107,12 +107,13 @@ public class Faq extends ActionBarActivity {
                 e.printStackTrace();}
         }
         /**
-         * Failures show nothing and the list stays empty; onFinish still hides the progress
+         * A failure is toasted and the list stays empty; onFinish still hides the progress
          * dialog.
          */
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(Faq.this, "Oops!!!Something Went wrong...", 1);
         }
         @Override
         public void onFinish() {

@@ -165,18 +165,19 @@ public class Languages extends Activity{
 			
 			} catch (Exception e) { 
 				e.printStackTrace();
-			
+				Common.showToast(Languages.this, "Oops!!!Something Went wrong...", 1);			
 			}
 			
 		
 		}
         
         /**
-         * Failures are not reported to the user. onFinish still hides the dialog.
+         * Failures are toasted. onFinish still hides the dialog.
          */
         @Override
 		public void onFailure(Throwable e) {
 			super.onFailure(e);
+			Common.showToast(Languages.this, "Oops!!!Something Went wrong...", 1);
 			 
 		}
         

@@ -186,11 +186,12 @@ public class LeftRightTeam extends ActionBarActivity {
             data.put("SponsorId", "" + sponsId);
             data.put("Level", "" + leval);
             data.put("Side", "" + Common.getPreferences(this, "LeftRightTeamPage"));
-            data.put("MemberId", "" + Common.getPreferences(this, "Search_id1"));
-            data.put("PhoneNumber", "" + Common.getPreferences(this, "Search_usernumber1"));
-            data.put("OrderBy", "" + Common.getPreferences(this, "OrderBy1"));
+            // What is typed or picked here wins; an empty field or "Default" falls back to SearchActivity's choice.
+            data.put("MemberId", "" + (memId.equals("") ? Common.getPreferences(this, "Search_id1") : memId));
+            data.put("PhoneNumber", "" + (Mob.equals("") ? Common.getPreferences(this, "Search_usernumber1") : Mob));
+            data.put("OrderBy", "" + (Leftfillter.equalsIgnoreCase("Default") ? Common.getPreferences(this, "OrderBy1") : Leftfillter));
             data.put("SortBy", "" + Common.getPreferences(this, "Short_by"));
-            data.put("Level", "" + Common.getPreferences(this, "Leval_by"));
+            data.put("Level", "" + (leval.equals("") ? Common.getPreferences(this, "Leval_by") : leval));
             data.put("In", "" + Common.getPreferences(this, "country_by"));
             // log the request without the session id and the api key
             JSONObject logged = new JSONObject(data.toString());
@@ -269,6 +270,7 @@ public class LeftRightTeam extends ActionBarActivity {
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
+            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", 1);
         }
 
         @Override
@@ -330,6 +332,7 @@ public class LeftRightTeam extends ActionBarActivity {
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
+            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", 1);
         }
 
         @Override

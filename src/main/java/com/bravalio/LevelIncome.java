@@ -216,14 +216,16 @@ public class LevelIncome extends ActionBarActivity {
             catch(Exception ex)
             {
                 ex.printStackTrace();
+                Common.showToast(LevelIncome.this, "Oops!!!Something Went wrong...", 1);
             }
         }
         /**
-         * A failed request shows no message; onFinish still removes the spinner.
+         * A failed request is toasted; onFinish still removes the spinner.
          */
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(LevelIncome.this, "Oops!!!Something Went wrong...", 1);
         }
         @Override
         public void onFinish() {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 /**
  * Opens the URI passed in the "package_name" extra with an ACTION_VIEW intent.
@@ -22,19 +23,17 @@ public class Loadapp extends Activity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aboutusold);
         Intent getIntent=getIntent();
-        // The catch branch repeats the same ACTION_VIEW launch, so any exception in the try leads
-        // to one more attempt.
+        // A missing extra, or a link that no app can open, is told to the user and closes the screen.
         try{
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Log.i("package_name",intent.getStringExtra("package_name"));
+            Log.i("package_name",""+getIntent.getStringExtra("package_name"));
             intent.setData(Uri.parse(getIntent.getStringExtra("package_name")));
             startActivity(intent);
         }
         catch (Exception ex)
         {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(getIntent.getStringExtra("package_name")));
-            startActivity(intent);
+            Common.showToast(Loadapp.this, "No app can open this link", Toast.LENGTH_LONG);
+            finish();
         }
     }
 }

@@ -115,7 +115,7 @@ public class Login extends Activity {
                 data.put("UDID",device_id);
                 data.put("key", "YOUR_API_KEY");
 
-                Log.i("CheckLogin",data.toString());
+                Log.i("CheckLogin",""+userID);
                 RestHttpClient.postJson(Login.this, "CheckLogin", data.toString(), new RegisterSubmit_Login());
             }
             catch (Exception ex)
@@ -240,6 +240,7 @@ public class Login extends Activity {
             catch(Exception ex)
             {
                 ex.printStackTrace();
+                Common.showToast(Login.this, "Oops!!!Something Went wrong...", 1);
             }
         }
     }

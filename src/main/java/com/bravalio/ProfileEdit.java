@@ -238,6 +238,7 @@ public class ProfileEdit extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(ProfileEdit.this, "Oops!!!Something Went wrong...", 1);
             Log.i("On", "Failure" + throwable.toString());
         }
 

@@ -171,6 +171,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(RechargeLevelIncome.this, "Oops!!!Something Went wrong...", 1);
         }
 
         @Override

@@ -206,7 +206,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void FillSpinner1(JSONArray Data) {
-        Spinner_text_value[] _operators = new Spinner_text_value[Data.length()];
+        Spinner_text_value[] _operators = new Spinner_text_value[Math.max(Data.length(), 1)];
         // Slot 0 always holds a placeholder labelled "CategoryFullName" with the value "0", so element
         // 0 of Data is never shown. For example, a Data of 3 elements shows the placeholder plus
         // elements 1 and 2.
@@ -246,7 +246,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
     }private void FillSpinner2(JSONArray Data) {
-        Spinner_text_value[] _operators = new Spinner_text_value[Data.length()];
+        Spinner_text_value[] _operators = new Spinner_text_value[Math.max(Data.length(), 1)];
         _operators[0] = new Spinner_text_value();
         _operators[0].setText("CategoryFullName");
         _operators[0].setValue("0");
@@ -277,7 +277,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
     }private void FillSpinner3(JSONArray Data) {
-        Spinner_text_value[] _operators = new Spinner_text_value[Data.length()];
+        Spinner_text_value[] _operators = new Spinner_text_value[Math.max(Data.length(), 1)];
         _operators[0] = new Spinner_text_value();
         _operators[0].setText("CategoryFullName");
         _operators[0].setValue("0");
@@ -308,7 +308,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
     }private void FillSpinner4(JSONArray Data) {
-        Spinner_text_value[] _operators = new Spinner_text_value[Data.length()];
+        Spinner_text_value[] _operators = new Spinner_text_value[Math.max(Data.length(), 1)];
         _operators[0] = new Spinner_text_value();
         _operators[0].setText("CategoryFullName");
         _operators[0].setValue("0");

@@ -151,6 +151,7 @@ public class ShoppingHistoryAllTabsFr1 extends Fragment implements View.OnClickL
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
+            Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
         }
     }
 

@@ -150,6 +150,7 @@ public class ShoppingHistoryAllTabsFr2 extends Fragment implements View.OnClickL
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
+            Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
         }
     }
 

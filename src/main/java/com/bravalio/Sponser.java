@@ -162,14 +162,16 @@ public class Sponser extends Activity
             } catch (Exception e)
             {
                 e.printStackTrace();
+                Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", 1);
             }
         }
         /**
-         * Network failures show no message here. onFinish still runs and closes the spinner.
+         * Network failures are toasted. onFinish still runs and closes the spinner.
          */
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", 1);
         }
         /**
          * Called after success and after failure, so the spinner opened in onStart is always
@@ -258,6 +260,7 @@ public class Sponser extends Activity
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", 1);
         }
         @Override
         public void onFinish() {
@@ -331,6 +334,7 @@ public class Sponser extends Activity
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
+            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", 1);
         }
         @Override
         public void onFinish() {

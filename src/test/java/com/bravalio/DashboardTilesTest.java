@@ -114,6 +114,14 @@ public class DashboardTilesTest extends AppTestCase {
     }
 
     @Test
+    public void expiredSessionShowsTheServersMessageOnTheRechargeTab() {
+        Common.setPrefrences(app, "sessid", "stale");
+        Common.setPrefrences(app, "pref_redeemtoken", "stale");
+        Robolectric.buildActivity(Redeem_2_All_Tabs.class).setup();
+        waitUntil(() -> "Session expired, please sign in again".equals(dialogMessage()));
+    }
+
+    @Test
     public void rechargeAboveTheBalanceOrWithoutOperatorIsRefused() {
         Redeem_2_All_Tabs tabs = openRecharge(obtainToken("asha#99"));
         recharge(tabs, 1, 1, "5000");

@@ -58,6 +58,14 @@ public class EpinTest extends AppTestCase {
         assertEquals("1520.00", balance(screen));
     }
 
+    @Test
+    public void detailsTellWhenTheServerCannotBeReached() {
+        signIn("BV1001", "asha@1234");
+        System.setProperty("backend.url", "http://127.0.0.1:1/api/");
+        Robolectric.buildActivity(EpinDetails.class).setup();
+        waitUntil(() -> "Oops!!!Something Went wrong...".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Opens EpinGenerate, waits for the balance, picks the Silver pack and asks for pins. */
     private static EpinGenerate generate(String count, String walletPassword) {
         EpinGenerate screen = Robolectric.buildActivity(EpinGenerate.class).setup().get();

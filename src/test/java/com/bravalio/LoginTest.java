@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(session, Common.getPreferences(RuntimeEnvironment.getApplication(), "sessid"));
         assertEquals("BV1001", Common.getPreferences(RuntimeEnvironment.getApplication(), "pref_MemberId"));
         assertEquals(DEVICE, Common.getPreferences(RuntimeEnvironment.getApplication(), "device_id"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse("password logged", ("" + item.msg).contains("asha@1234"));
     }
 
     @Test

@@ -22,6 +22,11 @@ import SlidingTabs.Fragment_Shopping;
 import SlidingTabs.Fragment_SocialPromation;
 import SlidingTabs.Fragment_Tasks;
 import SlidingTabs.Fragment_VoucherByAdmin;
+import SlidingTabs.TaskAdapter;
+import SlidingTabs.TaskModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The hub's tabs as a signed-in member sees them, against the backend stub. */
@@ -85,18 +91,51 @@ public class TabsTest extends AppTestCase {
     }
 
     @Test
-    public void playStartsTheMembersTaskClip() {
+    public void playStartsTheMembersTaskClipReleasingTheLastPlayerAndNeedsAClip() {
         View tab = tab(1, Fragment_Tasks.class);
         String clip = Common.getPreferences(main, "TaskAudio1");
         assertTrue(clip.startsWith("http://127.0.0.1:"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayer[] player = new MediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            player[0] = p;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
         tab.findViewById(R.id.play).performClick();
+        MediaPlayer first = player[0];
+        tab.findViewById(R.id.play).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(player[0].isPlaying());
         assertEquals(DataSource.toDataSource(clip), shadowOf(player[0]).getDataSource());
         tab.findViewById(R.id.Stop).performClick();
         assertTrue(!player[0].isPlaying());
+
+        Common.setPrefrences(main, "TaskAudio1", "");
+        tab.findViewById(R.id.play).performClick();
+        assertEquals("You might not set the URI correctly!", ShadowToast.getTextOfLatestToast());
+        assertEquals("never started", ShadowMediaPlayer.State.IDLE, shadowOf(player[0]).getState());
+    }
+
+    @Test
+    public void aRecycledTaskRowDropsTheMessageOfAnUnknownStatus() {
+        List<TaskModel> tasks = new ArrayList<>();
+        for (String status : new String[]{"2", "0"}) {
+            TaskModel t = new TaskModel();
+            t.setAppName("App " + status);
+            t.setStatus(status);
+            tasks.add(t);
+        }
+        TaskAdapter adapter = new TaskAdapter(RuntimeEnvironment.getApplication(), tasks);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.task_message).getVisibility());
+        assertEquals(View.GONE, adapter.getView(1, row, null).findViewById(R.id.task_message).getVisibility());
+    }
+
+    @Test
+    public void loadappWithoutALinkClosesInsteadOfCrashing() {
+        Loadapp loadapp = Robolectric.buildActivity(Loadapp.class).setup().get();
+        assertTrue(loadapp.isFinishing());
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -34,6 +34,9 @@ public class TeamTest extends AppTestCase {
         assertEquals(Arrays.asList("BV1002", "BV1004", "BV1005", "BV1007"), shown(left, R.id.listView_LeftRightTeam, R.id.LeftRightTree_tv1, 4));
         assertEquals("Total Joining: 7", ((TextView) left.findViewById(R.id.textView_T_joining_lr)).getText().toString());
         assertEquals("Pending", shown(left, R.id.listView_LeftRightTeam, R.id.LeftRightTree_tv7, 4).get(3));
+        type(left, R.id.memberId, "BV1005");
+        left.findViewById(R.id.searchbt1).performClick();
+        assertEquals(Arrays.asList("BV1005"), shown(left, R.id.listView_LeftRightTeam, R.id.LeftRightTree_tv1, 1));
         LeftRightTeam right = team("right");
         assertEquals(Arrays.asList("BV1003", "BV1006", "BV1008"), shown(right, R.id.listView_LeftRightTeam, R.id.LeftRightTree_tv1, 3));
     }
