@@ -47,6 +47,11 @@ public class LoginTest extends AppTestCase {
         login("BV1001", "asha@1234");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This account is registered on another device", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class)).setDeviceId(null);
+        login("BV1001", "asha@1234");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("a phone without an id is another device", "This account is registered on another device", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
