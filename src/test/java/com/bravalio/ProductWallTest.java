@@ -6,20 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.lorrivio.controller.LibController;
 import com.lorrivio.controller.LorriVio;
+import com.lorrivio.marquee.HorizontalScrollAdapter;
 import com.lorrivio.model.GetProductsModel;
 import com.lorrivio.model.ProductParams;
 import com.lorrivio.utility.network.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -76,24 +80,52 @@ public class ProductWallTest extends WallTestCase {
     }
 
     @Test
-    public void aBadSignatureGetsNoDataAndThePriceBoundsNarrowTheFeed() {
+    public void aBadSignatureGetsNoDataAndThePriceBoundsAndAKeywordWithAnAmpersandNarrowTheFeed() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LorriVio.API_KEY = "YOUR_OPTIMISE_API_KEY";
         LorriVio.API_SECRET = "not the secret";
-        assertFalse(fetch(activity, 0, 0).isSuccess());
+        assertFalse(fetch(activity, "phone", 0, 0).isSuccess());
         LorriVio.API_SECRET = "YOUR_OPTIMISE_API_SECRET";
-        Response bounded = fetch(activity, 10000, 40000);
-        List<String> names = new ArrayList<>();
-        for (Object product : (List<?>) bounded.getResponseObject()) {
-            names.add(((GetProductsModel) product).getProductName());
-        }
-        assertEquals(Arrays.asList("Phone X 64GB", "Phone Y 128GB", "Phone Z Lite"), names);
+        assertEquals(Arrays.asList("Phone X 64GB", "Phone Y 128GB", "Phone Z Lite"), names(fetch(activity, "phone", 10000, 40000)));
+        assertEquals(Arrays.asList("Phone Case Slim B&W"), names(fetch(activity, "b&w", 0, 0)));
     }
 
-    private static Response fetch(FragmentActivity activity, float min, float max) {
+    @Test
+    public void productParamsKeepTheirDatesAndPreReductionTypeThroughAParcel() {
+        ProductParams params = new ProductParams();
+        params.setStartDate("01/06/2025");
+        params.setEndDate("01/01/2099");
+        params.setCurrencyPreReductionType(2);
+        Parcel parcel = Parcel.obtain();
+        params.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ProductParams copy = ProductParams.CREATOR.createFromParcel(parcel);
+        assertEquals(Arrays.asList("01/06/2025", "01/01/2099", 2), Arrays.asList(copy.getStartDate(), copy.getEndDate(), copy.getCurrencyPreReductionType()));
+    }
+
+    /** The marquee row and the carousel page of a product without image or logo URLs. */
+    @Test
+    public void aProductWithoutImageOrLogoUrlsCanBeBought() {
+        FragmentActivity host = host();
+        GetProductsModel product = new GetProductsModel();
+        View row = new HorizontalScrollAdapter(host, Collections.singletonList(product), 3, 0).getView(0, null, new FrameLayout(host));
+        for (View card : Arrays.asList(row, page(host, product))) {
+            assertTrue(find(card, "Buy now").hasOnClickListeners());
+        }
+    }
+
+    private static List<String> names(Response reply) {
+        List<String> names = new ArrayList<>();
+        for (Object product : (List<?>) reply.getResponseObject()) {
+            names.add(((GetProductsModel) product).getProductName());
+        }
+        return names;
+    }
+
+    private static Response fetch(FragmentActivity activity, String keyword, float min, float max) {
         ProductParams params = new ProductParams();
         params.setAgencyId(95);
-        params.setKeyWord("phone");
+        params.setKeyWord(keyword);
         params.setMinPrice(min);
         params.setMaxPrice(max);
         params.setCurrency("INR");

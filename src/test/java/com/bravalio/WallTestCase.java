@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import affiliate.Affiliate;
 
+import com.lorrivio.carousel.CarouselFragment;
 import com.lorrivio.utility.network.HttpClientConnection;
 
 import java.time.Duration;
@@ -20,6 +23,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Adds the affiliate feed API stub, in-process on 127.0.0.1, to the backend, points the SDK's
@@ -41,11 +45,31 @@ public abstract class WallTestCase extends AppTestCase {
 
     /** Opens the hub, picks the menu entry and opens the screen it starts. */
     protected <T extends FragmentActivity> T open(int menuItem, Class<T> screen) {
+        return launch(menuItem, screen).get();
+    }
+
+    protected <T extends FragmentActivity> ActivityController<T> launch(int menuItem, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, hub).setup().get();
         shadowOf(main).clickMenuItem(menuItem);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, opened).setup().get();
+        return Robolectric.buildActivity(screen, opened).setup();
+    }
+
+    /** A bare activity with an empty frame to host SDK views in. */
+    protected static FragmentActivity host() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        frame.setId(R.id.fragment_voucher_framelayout);
+        host.setContentView(frame);
+        return host;
+    }
+
+    /** The view of a carousel page for the product or coupon, added to the host's frame. */
+    protected static View page(FragmentActivity host, Object model) {
+        Fragment page = CarouselFragment.newInstance(host, 0, 1f, model, false, 0);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_voucher_framelayout, page).commitNow();
+        return page.getView();
     }
 
     /** The wall's view once its reply has landed (its spinner gone and something shown). */

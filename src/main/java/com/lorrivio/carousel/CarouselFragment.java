@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.nineoldandroids.view.ViewHelper;
 import com.lorrivio.R;
 import com.lorrivio.controller.LorriVio;
@@ -144,10 +143,10 @@ public class CarouselFragment extends Fragment {
 		mCustomView = (View) inflater.inflate(R.layout.carousel_fragment,
 				container, false);
 		
-		// Each page creates its own cache and request queue, so image loads are not shared between
-		// pages.
+		// Each page creates its own cache over the SDK's one request queue, so cached images are not
+		// shared between pages.
 		ImageLoader.ImageCache imageCache = new BitmapLruCache();		
-		mImageLoader = new ImageLoader(Volley.newRequestQueue(getActivity()),imageCache);
+		mImageLoader = new ImageLoader(LorriVio.getInstance().getRequestQueue(getActivity()),imageCache);
 		
 		// fetch from general arguments
 		this.getArguments().getInt("pos");
@@ -221,9 +220,9 @@ public class CarouselFragment extends Fragment {
 			else
 				mTextViewDiscountedPrice.setText("");
 			
-			// A code containing "No Voucher", or an empty code, is treated as a deal without a
+			// A null or empty code, or one containing "No Voucher", is treated as a deal without a
 			// code, and the button then opens the tracking URL directly.
-			if(pModelCoupons.getCode().contains("No Voucher") || StringUtils.isNullOrEmpty(pModelCoupons.getCode())){
+			if(StringUtils.isNullOrEmpty(pModelCoupons.getCode()) || pModelCoupons.getCode().contains("No Voucher")){
 				mTextViewVoucherCode.setVisibility(View.GONE);
 				mCustomView.findViewById(R.id.text_view_voucher_code_label).setVisibility(View.GONE);
 				// Set button text, if voucher code is absent
@@ -279,9 +278,9 @@ public class CarouselFragment extends Fragment {
 				});
 			}
 			
-			String merchantURL = (pModelCoupons.getMerchantLogoURL()).replace("http://","https://");
-			merchantURL = merchantURL.replace(" ", "%20");
+			String merchantURL = pModelCoupons.getMerchantLogoURL();
 			if (!StringUtils.isNullOrEmpty(merchantURL)) {
+				merchantURL = merchantURL.replace("http://","https://").replace(" ", "%20");
 				mImageViewProduct.setImageUrl(merchantURL, mImageLoader);
 			}
 			else{
@@ -363,13 +362,13 @@ public class CarouselFragment extends Fragment {
 				getCurrencyPreReductionType(pModel);
 				
 			}
-			// Image preference is medium, then small, then large. The large URL is used without
-			// checking whether it is empty.
-			if (!StringUtils.isNullOrEmpty(pModel.getmedium_ProductImageURL()
+			// Image preference is medium, then small, then large; a null or blank URL counts as
+			// missing. The large URL is used without checking whether it is empty.
+			if (pModel.getmedium_ProductImageURL() != null && !StringUtils.isNullOrEmpty(pModel.getmedium_ProductImageURL()
 					.trim())) {
 				mImageViewProduct.setImageUrl(pModel.getmedium_ProductImageURL(),
 						mImageLoader);
-			} else if (!StringUtils.isNullOrEmpty(pModel
+			} else if (pModel.getsmall_ProductImageURL() != null && !StringUtils.isNullOrEmpty(pModel
 					.getsmall_ProductImageURL().trim())) {
 				mImageViewProduct.setImageUrl(pModel.getsmall_ProductImageURL(),
 						mImageLoader);
@@ -380,8 +379,9 @@ public class CarouselFragment extends Fragment {
 			
 			// Only the scheme is upgraded here. Spaces are not encoded the way the coupon logo URL
 			// is.
-			String merchantURL = (pModel.getMerchantLogo()).replace("http://","https://");
+			String merchantURL = pModel.getMerchantLogo();
 			if (!StringUtils.isNullOrEmpty(merchantURL)) {
+				merchantURL = merchantURL.replace("http://","https://");
 				mImageViewMerchantLogo.setImageUrl(merchantURL, mImageLoader);
 			}
 			else{

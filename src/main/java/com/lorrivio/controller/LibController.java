@@ -40,7 +40,7 @@ public class LibController  extends OmgBaseController {
     private int PID;
     public final String LOG_TAG="LibController";
     /**
-     * Characters that Uri.encode leaves unescaped in Keyword and SigData.
+     * Characters that Uri.encode leaves unescaped in SigData.
      */
     private static final String ALLOWED_URI_CHARS = "@#&=*+-_.,:!?()/~'%";
 
@@ -65,7 +65,7 @@ public class LibController  extends OmgBaseController {
                             +"AgencyID="+productParams.getAgencyId()
                             +"&AID="+ LorriVio.getAID()
                             +"&MID="+productParams.getMID()
-                            +"&Keyword="+ Uri.encode(productParams.getKeyWord(),ALLOWED_URI_CHARS);
+                            +"&Keyword="+ Uri.encode(productParams.getKeyWord());
 
                     // A price of 0 means no bound, so the parameter is sent with an empty value.
                     if(productParams.getMinPrice()==0){

@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.lorrivio.constants.Constants;
 import com.lorrivio.fragment.ProductWallFragment;
 import com.lorrivio.model.ProductParams;
@@ -33,6 +35,7 @@ public class LorriVio {
     private int currencyPreReductionType;
     public static String UID;
     public static int AID;
+    private RequestQueue requestQueue;
 
     public static LorriVio getInstance() {
         if(ourInstance==null){
@@ -44,6 +47,17 @@ public class LorriVio {
     }
 
     private LorriVio() {
+    }
+
+    /**
+     * The one Volley queue, on the application context, that every wall's images load through. It
+     * is started on the first call and kept for the process lifetime.
+     */
+    public RequestQueue getRequestQueue(Context pContext) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(pContext.getApplicationContext());
+        }
+        return requestQueue;
     }
 
 

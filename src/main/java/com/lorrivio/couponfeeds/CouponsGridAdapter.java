@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lorrivio.R;
 import com.lorrivio.adapter.OptimiseBaseAdapter;
 import com.lorrivio.controller.LorriVio;
@@ -61,8 +60,8 @@ public class CouponsGridAdapter extends OptimiseBaseAdapter {
     private Activity context;
 
     /**
-     * Each adapter builds its own Volley request queue and bitmap cache, so logos are only cached
-     * within this instance.
+     * Each adapter builds its own bitmap cache over the SDK's one request queue, so logos are only
+     * cached within this instance.
      */
     public CouponsGridAdapter(Activity context, int pProductWallType) {
         this.context = context;
@@ -70,7 +69,7 @@ public class CouponsGridAdapter extends OptimiseBaseAdapter {
         mInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageLoader.ImageCache imageCache = new BitmapLruCache();
-        mImageLoader = new ImageLoader(Volley.newRequestQueue(context), imageCache);
+        mImageLoader = new ImageLoader(LorriVio.getInstance().getRequestQueue(context), imageCache);
     }
 
     public void setData(List<CouponFeeds> getProductsModelList) {
@@ -179,12 +178,15 @@ public class CouponsGridAdapter extends OptimiseBaseAdapter {
                 });
             }
 
-            imageUrl = model.getMerchantLogoURL().replace("http://", "https://").replace(" ", "%20");
+            imageUrl = model.getMerchantLogoURL();
             if (!StringUtils.isNullOrEmpty(imageUrl)) {
+                imageUrl = imageUrl.replace("http://", "https://").replace(" ", "%20");
                 holder.mImageViewMerchantLogo.setTag(imageUrl);
                 holder.mImageViewMerchantLogo.setImageUrl(imageUrl, mImageLoader);
             } else {
-                // An empty logo URL shows the bundled placeholder.
+                // A null or empty logo URL drops a recycled card's old URL and shows the bundled
+                // placeholder.
+                holder.mImageViewMerchantLogo.setImageUrl(null, mImageLoader);
                 holder.mImageViewMerchantLogo.setImageResource(R.drawable.icon_placeholder);
             }
 

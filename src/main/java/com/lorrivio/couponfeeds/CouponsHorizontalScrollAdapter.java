@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lorrivio.R;
 import com.lorrivio.adapter.OptimiseBaseAdapter;
 import com.lorrivio.controller.LorriVio;
@@ -52,8 +51,8 @@ public class CouponsHorizontalScrollAdapter extends OptimiseBaseAdapter {
     private int mProductWallType;
 
     /**
-     * Each instance creates its own Volley request queue and bitmap cache, so logos are not shared
-     * with other adapters.
+     * Each instance creates its own bitmap cache over the SDK's one request queue, so logos are not
+     * shared with other adapters.
      */
     public CouponsHorizontalScrollAdapter(Activity context, List<CouponFeeds> pGetProductsModel, int pProductWallType, int pCurrencyReductionType) {
         mCouponsList = pGetProductsModel;
@@ -62,7 +61,7 @@ public class CouponsHorizontalScrollAdapter extends OptimiseBaseAdapter {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mProductWallType = pProductWallType;
         ImageLoader.ImageCache imageCache = new BitmapLruCache();
-        mImageLoader = new ImageLoader(Volley.newRequestQueue(context), imageCache);
+        mImageLoader = new ImageLoader(LorriVio.getInstance().getRequestQueue(context), imageCache);
 
     }
 
@@ -128,9 +127,9 @@ public class CouponsHorizontalScrollAdapter extends OptimiseBaseAdapter {
                 holder.mTextViewExpiryDate.setText("Expires on: \n" + getDateValue(model.getExpiryDate()));
             else
                 holder.mTextViewExpiryDate.setText("");
-            // Coupons whose code contains "No Voucher" or is empty open the tracking link. All
-            // others open the coupon dialog.
-            if (model.getCode().contains("No Voucher") || StringUtils.isNullOrEmpty(model.getCode())) {
+            // Coupons whose code is null or empty or contains "No Voucher" open the tracking link.
+            // All others open the coupon dialog.
+            if (StringUtils.isNullOrEmpty(model.getCode()) || model.getCode().contains("No Voucher")) {
                 holder.mTextViewVoucherCode.setVisibility(View.GONE);
                 holder.mTextViewVoucherCodeLabel.setVisibility(View.GONE);
                 holder.mbtnGetDeal.setText(mContext.getString(R.string.text_get_deal));
@@ -174,7 +173,8 @@ public class CouponsHorizontalScrollAdapter extends OptimiseBaseAdapter {
             }
 
 
-            imageUrl = model.getMerchantLogoURL().replace("http://", "https://").replace(" ", "%20");
+            imageUrl = StringUtils.isNullOrEmpty(model.getMerchantLogoURL()) ? null
+                    : model.getMerchantLogoURL().replace("http://", "https://").replace(" ", "%20");
 
             holder.mImageViewMerchantLogo.setImageUrl(imageUrl, mImageLoader);
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lorrivio.R;
 import com.lorrivio.adapter.OptimiseBaseAdapter;
 import com.lorrivio.controller.LorriVio;
@@ -65,7 +64,7 @@ public class CouponsListAdapter extends OptimiseBaseAdapter {
         mInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageLoader.ImageCache imageCache = new BitmapLruCache();
-        mImageLoader = new ImageLoader(Volley.newRequestQueue(context), imageCache);
+        mImageLoader = new ImageLoader(LorriVio.getInstance().getRequestQueue(context), imageCache);
         imageLoader = new com.lorrivio.utility.utils.ImageLoader(context);
 
     }
@@ -151,9 +150,9 @@ public class CouponsListAdapter extends OptimiseBaseAdapter {
         holder.mTextViewProductTile.setText(product_title);
         // The expiry colour is reset on every bind so a recycled row starts from black.
         holder.mTextViewExpiryDate.setTextColor(Color.BLACK);
-        // A code containing "No Voucher", or an empty code, opens the tracking link. Any other
-        // code opens the coupon dialog.
-        if (model.getCode().contains("No Voucher") || StringUtils.isNullOrEmpty(model.getCode())) {
+        // A null or empty code, or one containing "No Voucher", opens the tracking link. Any
+        // other code opens the coupon dialog.
+        if (StringUtils.isNullOrEmpty(model.getCode()) || model.getCode().contains("No Voucher")) {
             holder.mTextViewVoucherCode.setVisibility(View.GONE);
             holder.mTextViewVoucherCodeLabel.setVisibility(View.GONE);
             holder.btnGetDeal.setText(context.getString(R.string.text_get_deal));

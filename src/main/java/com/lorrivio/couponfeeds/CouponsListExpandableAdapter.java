@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lorrivio.R;
+import com.lorrivio.controller.LorriVio;
 import com.lorrivio.model.CouponFeeds;
 import com.lorrivio.utility.utils.BitmapLruCache;
 import com.lorrivio.utility.utils.DateTimeUtils;
@@ -44,7 +44,8 @@ public class CouponsListExpandableAdapter extends AnimatedExpandableListView.Ani
 
     /**
      * pProductWallType picks the group row layout: 0 uses the standard voucher row and 1 the large
-     * one. Merchant logos load through a Volley ImageLoader backed by a BitmapLruCache.
+     * one. Merchant logos load through a Volley ImageLoader over the SDK's one request queue,
+     * backed by a BitmapLruCache.
      */
     public CouponsListExpandableAdapter(Activity mContext, int pProductWallType) {
         super();
@@ -53,7 +54,7 @@ public class CouponsListExpandableAdapter extends AnimatedExpandableListView.Ani
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageLoader.ImageCache imageCache = new BitmapLruCache();
         mImageLoader = new com.android.volley.toolbox.ImageLoader(
-                Volley.newRequestQueue(mContext), imageCache);
+                LorriVio.getInstance().getRequestQueue(mContext), imageCache);
         imageLoader = new com.lorrivio.utility.utils.ImageLoader(mContext);
         mAnimSlideDown = AnimationUtils.loadAnimation(mContext, R.anim.slide_down);
         mAnimSlideUp = AnimationUtils.loadAnimation(mContext, R.anim.slide_up);

@@ -26,6 +26,7 @@ import com.lorrivio.utility.utils.StringUtils;
 public class SdkDialog extends Dialog {
     private CouponFeeds mCouponsModel;
     private Context context;
+    private ObjectAnimator animation;
     public static final String DIALOG_TAG = "SdkDialog";
 
     public SdkDialog(Context context, int theme) {
@@ -41,7 +42,7 @@ public class SdkDialog extends Dialog {
         setContentView(R.layout.dialog_voucher_code);
         ProgressBar progress = (ProgressBar) findViewById(R.id.progressBar);
         // Animates progress from 0 to 500 over 5000 ms, slowing toward the end.
-        ObjectAnimator animation = ObjectAnimator.ofInt(progress, "progress", 0, 500);
+        animation = ObjectAnimator.ofInt(progress, "progress", 0, 500);
         animation.setDuration(5000);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.start(); // Start animating the progress bar
@@ -82,6 +83,18 @@ public class SdkDialog extends Dialog {
             }
         });
 
+    }
+
+    /**
+     * A dialog taken off the screen before the animation ends, for example with its activity,
+     * neither copies the code nor opens the link. Cancelling would still call onAnimationEnd, so
+     * the listener is removed first.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animation.removeAllListeners();
+        animation.cancel();
     }
 
     public void setData(CouponFeeds couponsModel) {

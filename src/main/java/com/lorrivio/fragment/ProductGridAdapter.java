@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lorrivio.R;
 import com.lorrivio.adapter.OptimiseBaseAdapter;
 import com.lorrivio.controller.LorriVio;
@@ -45,9 +44,9 @@ public class ProductGridAdapter extends OptimiseBaseAdapter {
         mProductWallType = pProductWallType;
         mCurrecyPreReductionType = pCurrencyPreReductionType;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Every image request from this adapter goes through this one queue and its
+        // Every image request from this adapter goes through the SDK's one queue and this
         // BitmapLruCache, so cells scrolled back into view can reuse decoded bitmaps.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = LorriVio.getInstance().getRequestQueue(context);
         ImageLoader.ImageCache imageCache = new BitmapLruCache();
         mImageLoader = new ImageLoader(mRequestQueue, imageCache);
     }
@@ -118,11 +117,11 @@ public class ProductGridAdapter extends OptimiseBaseAdapter {
             }
 
 
-            // The image is chosen from medium, then small, then large. trim() runs before the null
-            // check, so the medium and small URLs must not be null.
-            if (!StringUtils.isNullOrEmpty(model.getmedium_ProductImageURL().trim())) {
+            // The image is chosen from medium, then small, then large. A null or whitespace-only
+            // medium or small URL counts as missing.
+            if (model.getmedium_ProductImageURL() != null && !StringUtils.isNullOrEmpty(model.getmedium_ProductImageURL().trim())) {
                 holder.mImageViewProduct.setImageUrl(model.getmedium_ProductImageURL(), mImageLoader);
-            } else if (!StringUtils.isNullOrEmpty(model.getsmall_ProductImageURL().trim())) {
+            } else if (model.getsmall_ProductImageURL() != null && !StringUtils.isNullOrEmpty(model.getsmall_ProductImageURL().trim())) {
                 holder.mImageViewProduct.setImageUrl(model.getsmall_ProductImageURL(), mImageLoader);
             } else {
                 holder.mImageViewProduct.setImageUrl(model.getLarge_ProductImg(), mImageLoader);
@@ -134,12 +133,16 @@ public class ProductGridAdapter extends OptimiseBaseAdapter {
                 holder.mImageViewProduct.setImageUrl(model.getLarge_ProductImg(), mImageLoader);
             }
 
-            imageUrl = model.getMerchantLogo().replaceFirst("^http://", "https://");
+            imageUrl = model.getMerchantLogo();
             if (!StringUtils.isNullOrEmpty(imageUrl)) {
+                imageUrl = imageUrl.replaceFirst("^http://", "https://");
                 holder.mImageViewMerchantLogo.setTag(imageUrl);
                 holder.mImageViewMerchantLogo.setImageUrl(imageUrl, mImageLoader);
-            } else
+            } else {
+                // Drops a recycled cell's old URL before showing the placeholder.
+                holder.mImageViewMerchantLogo.setImageUrl(null, mImageLoader);
                 holder.mImageViewMerchantLogo.setImageResource(R.drawable.icon_placeholder);
+            }
 
             // Listeners are set on every bind so a recycled cell opens the product it now shows,
             // not the one it was inflated for.

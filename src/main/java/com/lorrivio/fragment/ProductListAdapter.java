@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lorrivio.R;
 import com.lorrivio.adapter.OptimiseBaseAdapter;
 import com.lorrivio.controller.LorriVio;
@@ -48,9 +47,9 @@ public class ProductListAdapter extends OptimiseBaseAdapter {
         mProductWallType = pProductWallType;
         mCurrencyPreReductionType = pCurrencyPreReductionType;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Each adapter has one Volley queue with a BitmapLruCache, and all product and logo images
-        // load through it.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        // Each adapter has a BitmapLruCache over the SDK's one Volley queue, and all product and
+        // logo images load through it.
+        RequestQueue mRequestQueue = LorriVio.getInstance().getRequestQueue(context);
         ImageLoader.ImageCache imageCache = new BitmapLruCache();
         mImageLoader = new ImageLoader(mRequestQueue, imageCache);
         imageLoader = new com.lorrivio.utility.utils.ImageLoader(context);
@@ -143,11 +142,11 @@ public class ProductListAdapter extends OptimiseBaseAdapter {
                 holder.mTextViewDiscountAmount.setTextSize(converted_DiscounttextSizeDp);
             }
 
-            // The image is chosen from medium, then small, then large. The medium and small URLs
-            // must not be null, because trim() runs before the check.
-            if (!StringUtils.isNullOrEmpty(model.getmedium_ProductImageURL().trim())) {
+            // The image is chosen from medium, then small, then large. A null or whitespace-only
+            // medium or small URL counts as missing.
+            if (model.getmedium_ProductImageURL() != null && !StringUtils.isNullOrEmpty(model.getmedium_ProductImageURL().trim())) {
                 holder.mImageViewProduct.setImageUrl(model.getmedium_ProductImageURL(), mImageLoader);
-            } else if (!StringUtils.isNullOrEmpty(model.getsmall_ProductImageURL().trim())) {
+            } else if (model.getsmall_ProductImageURL() != null && !StringUtils.isNullOrEmpty(model.getsmall_ProductImageURL().trim())) {
                 holder.mImageViewProduct.setImageUrl(model.getsmall_ProductImageURL(), mImageLoader);
             } else {
                 holder.mImageViewProduct.setImageUrl(model.getLarge_ProductImg(), mImageLoader);
@@ -158,7 +157,7 @@ public class ProductListAdapter extends OptimiseBaseAdapter {
                 holder.mImageViewProduct.setImageUrl(model.getLarge_ProductImg(), mImageLoader);
             }
 
-            imageUrl = model.getMerchantLogo().replaceFirst("^http://", "https://");
+            imageUrl = model.getMerchantLogo() == null ? null : model.getMerchantLogo().replaceFirst("^http://", "https://");
             holder.mImageViewMerchantLogo.setImageUrl(imageUrl, mImageLoader);
 
             // Listeners are reattached on each bind so a recycled row acts on the product it now

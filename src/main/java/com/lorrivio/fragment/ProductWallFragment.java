@@ -34,6 +34,7 @@ import com.lorrivio.model.ProductParams;
 import com.lorrivio.utility.network.Response;
 import com.lorrivio.utility.utils.ConnectivityUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -91,7 +92,7 @@ public class ProductWallFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance survives configuration changes, so fields not written to the saved state,
-        // such as mMerchantNameSet, are kept only this way.
+        // such as isTextViewCleared, are kept only this way.
         setRetainInstance(true);
         getScreenHeightAndWidth();
         context = getActivity();
@@ -100,6 +101,10 @@ public class ProductWallFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A retained instance outlives its activity, so the current activity and its screen
+        // metrics are taken for every view.
+        getScreenHeightAndWidth();
+        context = getActivity();
         // The saved state uses the key "product_params", while the arguments use "product_param";
         // each must match its writer.
         if (savedInstanceState != null) {
@@ -107,6 +112,7 @@ public class ProductWallFragment extends BaseFragment {
             mGetProductsModel = savedInstanceState.getParcelableArrayList("product_list");
             mCouponsList = savedInstanceState.getParcelableArrayList("coupons_list");
             mFilteredList = savedInstanceState.getParcelableArrayList("filtered_list");
+            mMerchantNameSet = (Set<String>) savedInstanceState.getSerializable("merchant_names");
         } else {
             // The arguments must hold the params, or reading the wall type below throws.
             mBundle = getArguments();
@@ -273,6 +279,7 @@ public class ProductWallFragment extends BaseFragment {
         outState.putParcelable("product_params", mProductParams);
         outState.putParcelableArrayList("coupons_list", (ArrayList<? extends Parcelable>) mCouponsList);
         outState.putParcelableArrayList("filtered_list", (ArrayList<? extends Parcelable>) mFilteredList);
+        outState.putSerializable("merchant_names", (Serializable) mMerchantNameSet);
         super.onSaveInstanceState(outState);
     }
 
@@ -425,6 +432,7 @@ public class ProductWallFragment extends BaseFragment {
 
                 } else {
                     isTextViewCleared = true;
+                    mFilteredList = null;
                     mImageViewSearch.setBackgroundResource(R.drawable.ic_search);
                     // list walls (0 and 1) use the list adapter, the others the grid adapter
                     if (mProductWallType == 0 || mProductWallType == 1) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lorrivio.R;
 import com.lorrivio.adapter.OptimiseBaseAdapter;
 import com.lorrivio.controller.LorriVio;
@@ -50,10 +49,10 @@ public class HorizontalScrollAdapter extends OptimiseBaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		this.mProductWallType = pProductWallType;
-		// Each adapter instance gets its own Volley request queue and bitmap cache, so image
-		// requests and cached bitmaps are shared only between rows of this adapter.
+		// Each adapter instance gets its own bitmap cache over the SDK's one request queue, so
+		// cached bitmaps are shared only between rows of this adapter.
 		ImageLoader.ImageCache imageCache = new BitmapLruCache();
-		mImageLoader = new ImageLoader(Volley.newRequestQueue(context),
+		mImageLoader = new ImageLoader(LorriVio.getInstance().getRequestQueue(context),
 				imageCache);
 	}
 
@@ -146,22 +145,25 @@ public class HorizontalScrollAdapter extends OptimiseBaseAdapter {
 						mcurrencyReductionType);
 			}
 			// Load the merchant logo over https
-			imageUrl = model.getMerchantLogo().replaceFirst("^http:", "https:");
+			imageUrl = model.getMerchantLogo();
 			if ((!StringUtils.isNullOrEmpty(imageUrl)))
 				holder.mImageViewMerchantLogo
-						.setImageUrl(imageUrl, mImageLoader);
-			else
+						.setImageUrl(imageUrl.replaceFirst("^http:", "https:"), mImageLoader);
+			else {
+				// Drops a recycled row's old URL before showing the placeholder.
+				holder.mImageViewMerchantLogo.setImageUrl(null, mImageLoader);
 				holder.mImageViewMerchantLogo
 						.setImageResource(R.drawable.icon_placeholder);
+			}
 
-			// The product image uses medium, then small, then large. trim() makes a
-			// whitespace-only URL count as missing, and the large URL is used unchecked.
-			if (!StringUtils.isNullOrEmpty(model.getmedium_ProductImageURL()
+			// The product image uses medium, then small, then large. A null or whitespace-only
+			// URL counts as missing, and the large URL is used unchecked.
+			if (model.getmedium_ProductImageURL() != null && !StringUtils.isNullOrEmpty(model.getmedium_ProductImageURL()
 					.trim()))
 				holder.mImageViewProduct.setImageUrl(
 						model.getmedium_ProductImageURL(), mImageLoader);
 
-			else if (!StringUtils.isNullOrEmpty(model
+			else if (model.getsmall_ProductImageURL() != null && !StringUtils.isNullOrEmpty(model
 					.getsmall_ProductImageURL().trim()))
 				holder.mImageViewProduct.setImageUrl(
 						model.getsmall_ProductImageURL(), mImageLoader);

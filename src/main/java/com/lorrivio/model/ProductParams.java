@@ -183,6 +183,9 @@ public class ProductParams implements Parcelable {
 		status = source.readString();
 		WallType = source.readInt();
 		isSearchBoxVisible = source.readByte() != 0;
+		StartDate = source.readString();
+		EndDate = source.readString();
+		currencyPreReductionType = source.readInt();
 	}
 
 	@Override
@@ -193,7 +196,8 @@ public class ProductParams implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// Layout: two ints, a string, two floats, a string, a byte, a string, two ints, a string,
-		// an int, then a byte. The Parcel constructor must read the same sequence.
+		// an int, a byte, two strings, then an int. The Parcel constructor must read the same
+		// sequence.
 		dest.writeInt(AgencyId);
 		dest.writeInt(MID);
 		dest.writeString(KeyWord);
@@ -207,6 +211,9 @@ public class ProductParams implements Parcelable {
 		dest.writeString(status);
 		dest.writeInt(WallType);
 		dest.writeByte((byte) (isSearchBoxVisible ? 1 : 0));
+		dest.writeString(StartDate);
+		dest.writeString(EndDate);
+		dest.writeInt(currencyPreReductionType);
 
 	}
 
