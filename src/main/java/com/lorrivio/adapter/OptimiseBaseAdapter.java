@@ -78,7 +78,7 @@ public class OptimiseBaseAdapter  extends BaseAdapter {
             Currency cur = Currency.getInstance(currencyCode);
             symbol = cur.getSymbol();
         } catch (Exception e) {
-            Log.e("ProductListAdapter", e.getMessage());
+            Log.e("ProductListAdapter", e.toString());
         }
         return symbol;
     }

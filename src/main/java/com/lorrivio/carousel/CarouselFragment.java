@@ -311,7 +311,7 @@ public class CarouselFragment extends Fragment {
 				}
 			});
 		} catch (Exception pE) {
-			Log.e("CarouselFragment", "Exception in CarouselFragment" +" coupons");
+			Log.e("CarouselFragment", "Exception in CarouselFragment" +" coupons", pE);
 		}
 		
 	}
@@ -355,9 +355,9 @@ public class CarouselFragment extends Fragment {
 				mTextViewDiscountedPrice.setGravity(Gravity.CENTER_VERTICAL |Gravity.LEFT);
 				mTextViewDiscountedPrice.setText(getCurrencySymbol(pModel.getCurrencyKey())+" "+getFormattedPrice(pModel.getDiscountedPrice()));
 				mTextViewProductPrice.setText(getCurrencySymbol(pModel.getCurrencyKey())+" "+getFormattedPrice(pModel.getProductPrice()));
-				// The strike-through flag set here is only ever added to.
-				// getCurrencyPreReductionType below can change the text but never clears the flag.
-				mTextViewProductPrice.setPaintFlags(mTextViewProductPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+				// The strike-through flag is cleared here; getCurrencyPreReductionType below sets it
+				// again only for the "Struck Through" type.
+				mTextViewProductPrice.setPaintFlags(mTextViewProductPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				
 				getCurrencyPreReductionType(pModel);
 				
@@ -492,7 +492,7 @@ public class CarouselFragment extends Fragment {
 		}
 		catch(Exception e)
 		{
-			Log.e("ProductListAdapter", e.getMessage());
+			Log.e("ProductListAdapter", e.toString());
 		}
 		return m_strCurrencySymbol;
 	}

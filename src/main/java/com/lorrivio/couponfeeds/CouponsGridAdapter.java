@@ -210,9 +210,9 @@ public class CouponsGridAdapter extends OptimiseBaseAdapter {
                 }
             });
         } catch (Exception e) {
-            // Any failure while binding is logged with its position, and the view is returned as
-            // it stands so the rest of the grid still renders.
-            Log.e("CouponGridAdapter", "Error in showing coupons grid view at position " + position);
+            // Any failure while binding is logged with its position and cause, and the view is
+            // returned as it stands so the rest of the grid still renders.
+            Log.e("CouponGridAdapter", "Error in showing coupons grid view at position " + position, e);
         }
         return convertView;
     }

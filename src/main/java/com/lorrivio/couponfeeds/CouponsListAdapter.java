@@ -213,6 +213,10 @@ public class CouponsListAdapter extends OptimiseBaseAdapter {
             imageUrl = model.getMerchantLogoURL().replace("http://", "https://").replace(" ", "%20");
             if (!StringUtils.isNullOrEmpty(imageUrl)) {
                 holder.mImageViewMerchantLogo.setImageUrl(imageUrl, mImageLoader);
+            } else {
+                // An empty URL drops a recycled row's old logo and shows the bundled placeholder.
+                holder.mImageViewMerchantLogo.setImageUrl(null, mImageLoader);
+                holder.mImageViewMerchantLogo.setImageResource(R.drawable.icon_placeholder);
             }
         } catch (Exception e) {
             // Any exception while building or loading the URL shows the bundled placeholder

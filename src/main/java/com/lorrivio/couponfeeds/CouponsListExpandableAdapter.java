@@ -206,6 +206,8 @@ public class CouponsListExpandableAdapter extends AnimatedExpandableListView.Ani
                 mImageURL = mImageURL.replace(" ", "%20");
                 holder.mImageViewMerchantLogo.setImageUrl(mImageURL, mImageLoader);
             } else {
+                // Drops a recycled row's old URL before showing the placeholder.
+                holder.mImageViewMerchantLogo.setImageUrl(null, mImageLoader);
                 holder.mImageViewMerchantLogo.setImageResource(R.drawable.icon_placeholder);
             }
 

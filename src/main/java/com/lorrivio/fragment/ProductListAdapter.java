@@ -192,7 +192,7 @@ public class ProductListAdapter extends OptimiseBaseAdapter {
                 }
             });
         } catch (Exception e) {
-            Log.e("ProductListAdapter", "Exception in ProductListAdapter at position " + position);
+            Log.e("ProductListAdapter", "Exception in ProductListAdapter at position " + position, e);
         }
 
         return convertView;

@@ -204,13 +204,13 @@ public class JsonParser {
 
 	/**
 	 * The result is unpadded d/M/yyyy, which the dd/MM/yyyy parser still accepts. For example, on
-	 * 15 May it yields 16/2 of that year. The month is read before the day is added.
+	 * 15 May it yields 16/2 of that year. The day is added before the month is read.
 	 */
 	private static String getStartDate() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, -3);
-		int month = cal.get(Calendar.MONTH) + 1;
 		cal.add(Calendar.DAY_OF_MONTH, 1);
+		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		int year = cal.get(Calendar.YEAR);
 		return day + "/" + month + "/" + year;
