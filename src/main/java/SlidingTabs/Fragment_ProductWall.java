@@ -62,7 +62,7 @@ public class Fragment_ProductWall extends Fragment{
 	    String Currency = "INR";
 	    boolean DiscountedOnly = false;
 	    String ProductSKU = "";
-	    int View = R.id.productwall_framelayout;
+	    int containerViewId = R.id.productwall_framelayout;
 	    Context context= this.getActivity(); 
 
 
@@ -73,6 +73,6 @@ public class Fragment_ProductWall extends Fragment{
 	    lorriVio1.API_KEY = "YOUR_OPTIMISE_API_KEY";
 	    lorriVio1.API_SECRET = "YOUR_OPTIMISE_API_SECRET";
 
-	    lorriVio1.loadProductWall(AgencyId,MID, Keyword, MinPrice, MaxPrice, Currency, DiscountedOnly, ProductSKU,NumberOfRecords, ProductWallType, View, context);
+	    lorriVio1.loadProductWall(AgencyId,MID, Keyword, MinPrice, MaxPrice, Currency, DiscountedOnly, ProductSKU,NumberOfRecords, ProductWallType, containerViewId, context);
 	}
 }

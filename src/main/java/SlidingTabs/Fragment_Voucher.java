@@ -42,7 +42,7 @@ public class Fragment_Voucher extends Fragment{
 		LorriVio.API_SECRET = "YOUR_OPTIMISE_API_SECRET";
 		int AgencyId = 95;
 		int ProductWallType = 0;
-		int View = R.id.fragment_voucher_framelayout;
+		int containerViewId = R.id.fragment_voucher_framelayout;
 		Context c = getActivity();
 		// Dates use day/month/four-digit year with zero padding. The range runs from today to a
 		// fixed far-future end.
@@ -53,6 +53,6 @@ public class Fragment_Voucher extends Fragment{
 		lorriVio.setEndDate(endDate);
 		// Targets a frame layout inside this fragment's view, which onCreateView has already
 		// inflated by the time onActivityCreated runs.
-		lorriVio.loadCoupons(AgencyId, "Active", ProductWallType, View, c);
+		lorriVio.loadCoupons(AgencyId, "Active", ProductWallType, containerViewId, c);
 	}
 }

@@ -53,9 +53,8 @@ public class Fragment_VoucherWall_test extends Fragment {
 		String ProductSKU = "";
 		int NumberOfRecords = 100;
 		int ProductWallType = 0;
-		// This local named View shadows the View type inside this method. It holds a layout id,
-		// not a view.
-		int View = R.id.productwall_framelayout;
+		// This local holds a layout id, not a view.
+		int containerViewId = R.id.productwall_framelayout;
 		Context c = getActivity();
 
 		LorriVio lorriVio = LorriVio.getInstance();
@@ -63,7 +62,7 @@ public class Fragment_VoucherWall_test extends Fragment {
 		LorriVio.API_KEY = "YOUR_API_KEY";
 		LorriVio.API_SECRET = "YOUR_API_SECRET";
 
-		lorriVio.loadProductWall(AgencyId, MID, Keyword, MinPrice, MaxPrice, Currency, DiscountedOnly, ProductSKU, NumberOfRecords, ProductWallType, View, c);
+		lorriVio.loadProductWall(AgencyId, MID, Keyword, MinPrice, MaxPrice, Currency, DiscountedOnly, ProductSKU, NumberOfRecords, ProductWallType, containerViewId, c);
 		
 	}
 }
