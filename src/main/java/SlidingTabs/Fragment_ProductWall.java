@@ -68,11 +68,11 @@ public class Fragment_ProductWall extends Fragment{
 
 	    // The SDK instance is shared, so the AID and keys are set on it before every load,
 	    // overwriting earlier values.
-	    LorriVio lorriVio1 = LorriVio.getInstance();
-	    lorriVio1.AID = Common.AID;
-	    lorriVio1.API_KEY = "YOUR_OPTIMISE_API_KEY";
-	    lorriVio1.API_SECRET = "YOUR_OPTIMISE_API_SECRET";
+	    LorriVio lorriVio = LorriVio.getInstance();
+	    lorriVio.AID = Common.AID;
+	    lorriVio.API_KEY = "YOUR_OPTIMISE_API_KEY";
+	    lorriVio.API_SECRET = "YOUR_OPTIMISE_API_SECRET";
 
-	    lorriVio1.loadProductWall(AgencyId,MID, Keyword, MinPrice, MaxPrice, Currency, DiscountedOnly, ProductSKU,NumberOfRecords, ProductWallType, containerViewId, context);
+	    lorriVio.loadProductWall(AgencyId,MID, Keyword, MinPrice, MaxPrice, Currency, DiscountedOnly, ProductSKU,NumberOfRecords, ProductWallType, containerViewId, context);
 	}
 }
