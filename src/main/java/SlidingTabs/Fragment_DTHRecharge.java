@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -221,7 +222,7 @@ public class Fragment_DTHRecharge extends Fragment implements View.OnClickListen
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
-            Common.showToast(getContext(), "Oops!!!Something Went wrong...", 1);
+            Common.showToast(getContext(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On", "Failure"+error.toString());
         }
 
@@ -406,7 +407,7 @@ public class Fragment_DTHRecharge extends Fragment implements View.OnClickListen
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
-            Common.showToast(getContext(), "Oops!!!Something Went wrong...", 1);
+            Common.showToast(getContext(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On", "Failure"+error.toString());
         }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -284,7 +285,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 		}
 		
 	}
@@ -346,7 +347,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 						listView.setVisibility(view.GONE);
 						
 					}else {
-						Common.showToast(getActivity(), mesg, 1);
+						Common.showToast(getActivity(), mesg, Toast.LENGTH_LONG);
 					}
 				}
 			} catch (Exception e) {
@@ -363,7 +364,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 		}
 		
 	}
@@ -406,7 +407,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 						}else {
 						}
 					}else {
-						Common.showToast(getActivity(), mesg, 1);
+						Common.showToast(getActivity(), mesg, Toast.LENGTH_LONG);
 					}
 					
 					
@@ -431,7 +432,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 		}
 		
 	}
@@ -467,7 +468,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 						}else {
 						}
 					}else {
-						Common.showToast(getActivity(), mesg, 1);
+						Common.showToast(getActivity(), mesg, Toast.LENGTH_LONG);
 					}
 				}
 			} catch (Exception e){
@@ -482,7 +483,7 @@ public class Fragment_MoneyBucket extends Fragment implements View.OnClickListen
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -126,14 +127,14 @@ public class Fragment_PromoteYourBusiness extends Fragment {
 					listView.setAdapter(adapter);
 				}
 			} catch (Exception e) {
-				Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+				Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 			}
 			
 		}
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 		}
 		@Override
 		public void onFinish() {

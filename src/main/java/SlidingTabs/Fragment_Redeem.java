@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.bravalio.Common;
@@ -68,7 +69,7 @@ public class Fragment_Redeem extends Fragment {
                     }
                     tvProfile.setText(text.toString().trim());
                 } else {
-                    Common.showToast(getContext(), json.optString("Message"), 1);
+                    Common.showToast(getContext(), json.optString("Message"), Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

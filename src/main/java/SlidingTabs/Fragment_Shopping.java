@@ -117,7 +117,7 @@ public class Fragment_Shopping extends Fragment implements View.OnClickListener 
 		@Override
 		public void onFailure(Throwable arg0) {
 			super.onFailure(arg0);
-			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 
 		}
 	}

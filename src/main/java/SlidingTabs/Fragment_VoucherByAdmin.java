@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -156,7 +157,7 @@ public class Fragment_VoucherByAdmin extends Fragment implements android.view.Vi
 					}
 
 				} else {
-					Common.showToast(getActivity(), "" + message, 1);
+					Common.showToast(getActivity(), "" + message, Toast.LENGTH_LONG);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -173,7 +174,7 @@ public class Fragment_VoucherByAdmin extends Fragment implements android.view.Vi
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+			Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 		}
 	}
 
