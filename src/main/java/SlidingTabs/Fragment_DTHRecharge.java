@@ -366,7 +366,7 @@ public class Fragment_DTHRecharge extends Fragment implements View.OnClickListen
 
 
             if (progDialog == null) {
-                progDialog = new ProgressDialog(getContext(), 1);
+                progDialog = new ProgressDialog(getContext(), ProgressDialog.THEME_TRADITIONAL);
 
                 progDialog.setCancelable(false);
                 progDialog.setMessage("Wait...");

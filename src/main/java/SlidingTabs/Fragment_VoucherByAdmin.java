@@ -184,7 +184,7 @@ public class Fragment_VoucherByAdmin extends Fragment implements android.view.Vi
 	 */
 	public void showProgDialog() {
 		if (progDialog == null) {
-			progDialog = new ProgressDialog(getActivity(), 1);
+			progDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_TRADITIONAL);
 
 			progDialog.setCancelable(false);
 			progDialog.setMessage("Wait...");
