@@ -124,8 +124,8 @@ public class RechargeLevelIncome extends ActionBarActivity {
                                             // cell that has text even if its containers were
                                             // hidden. A ClassCastException from an ancestor that
                                             // is not a View is ignored, and the text stays set.
-                                            ViewParent pa = (ViewParent) tvHeader.getParent();
-                                            ViewParent pa_ = (ViewParent) pa.getParent();
+                                            ViewParent pa = tvHeader.getParent();
+                                            ViewParent pa_ = pa.getParent();
                                             ((View) pa).setVisibility(View.VISIBLE);
                                             ((View) pa_).setVisibility(View.VISIBLE);
                                         }catch (ClassCastException e) {
@@ -145,8 +145,8 @@ public class RechargeLevelIncome extends ActionBarActivity {
                                         tvHeader.setText("" + obj.optString("C" + String.valueOf(i)));
                                         Log.i("tvHeader1",""+tvHeader.getText());
                                         try {
-                                            ViewParent pa = (ViewParent) tvHeader.getParent();
-                                            ViewParent pa_ = (ViewParent) pa.getParent();
+                                            ViewParent pa = tvHeader.getParent();
+                                            ViewParent pa_ = pa.getParent();
 
                                             ((View) pa).setVisibility(View.VISIBLE);
                                             ((View) pa_).setVisibility(View.VISIBLE);
