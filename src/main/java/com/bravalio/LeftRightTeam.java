@@ -142,7 +142,7 @@ public class LeftRightTeam extends ActionBarActivity {
         filtterSpL.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Leftfillter = (String) parent.getItemAtPosition(position).toString();
+                Leftfillter = parent.getItemAtPosition(position).toString();
                 Log.i("adapter_DropDown",Leftfillter);
                 getFaq();
             }
