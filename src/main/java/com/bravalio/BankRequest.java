@@ -244,7 +244,7 @@ public class BankRequest extends ActionBarActivity {
          */
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On", "Failure" + throwable.toString());
         }
 
@@ -340,7 +340,7 @@ public class BankRequest extends ActionBarActivity {
 
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On", "Failure" + throwable.toString());
 
         }

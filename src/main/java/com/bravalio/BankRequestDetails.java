@@ -144,7 +144,7 @@ public class BankRequestDetails extends ActionBarActivity{
          */
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(BankRequestDetails.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(BankRequestDetails.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
 
         public void onFinish() {

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -87,7 +88,7 @@ public class BinaryTree extends AppCompatActivity implements View.OnClickListene
                     leftId = left == null ? "" : left.optString("MemberId");
                     rightId = right == null ? "" : right.optString("MemberId");
                 } else {
-                    Common.showToast(BinaryTree.this, json.optString("Message"), 1);
+                    Common.showToast(BinaryTree.this, json.optString("Message"), Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -241,14 +241,14 @@ public class BusinessTools extends ActionBarActivity{
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
-				Common.showToast(BusinessTools.this, "Oops!!!Something Went wrong...", 1);
+				Common.showToast(BusinessTools.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 			}
 		}
 
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			Common.showToast(BusinessTools.this, "Oops!!!Something Went wrong...", 1);
+			Common.showToast(BusinessTools.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 		}
 
 		@Override

@@ -276,7 +276,7 @@ public class ChangeDevice extends Activity{
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			Common.showToast(ChangeDevice.this, "Oops!!!Something Went wrong...", 1);
+			Common.showToast(ChangeDevice.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 			Log.i("On", "Failure"+error.toString());
 			
 		}

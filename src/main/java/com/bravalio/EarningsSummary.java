@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -211,7 +212,7 @@ public class EarningsSummary extends ActionBarActivity {
                     }
 
                 } else {
-                    Common.showToast(EarningsSummary.this, Message, 1);
+                    Common.showToast(EarningsSummary.this, Message, Toast.LENGTH_LONG);
                 }
 
             } catch (Exception e) {
@@ -222,7 +223,7 @@ public class EarningsSummary extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(EarningsSummary.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(EarningsSummary.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 
         }
 

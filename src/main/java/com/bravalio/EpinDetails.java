@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -157,7 +158,7 @@ public class EpinDetails extends ActionBarActivity {
                         }
                     }
                 } else {
-                    Common.showToast(EpinDetails.this, Message, 1);
+                    Common.showToast(EpinDetails.this, Message, Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -167,7 +168,7 @@ public class EpinDetails extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(EpinDetails.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(EpinDetails.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
 
         @Override

@@ -221,7 +221,7 @@ public class EpinGenerate extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(EpinGenerate.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(EpinGenerate.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On","Failure"+throwable.toString());
         }
         /**
@@ -350,7 +350,7 @@ public class EpinGenerate extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(EpinGenerate.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(EpinGenerate.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On","Failure"+throwable.toString());
         }
         @Override

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -101,7 +102,7 @@ public class Faq extends ActionBarActivity {
                         }
                     }
                 }else {
-                    Common.showToast(Faq.this, Message, 1);
+                    Common.showToast(Faq.this, Message, Toast.LENGTH_LONG);
                 }
             }catch(Exception e){
                 e.printStackTrace();}
@@ -113,7 +114,7 @@ public class Faq extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(Faq.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(Faq.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
         @Override
         public void onFinish() {

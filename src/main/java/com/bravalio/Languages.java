@@ -165,7 +165,7 @@ public class Languages extends Activity{
 			
 			} catch (Exception e) { 
 				e.printStackTrace();
-				Common.showToast(Languages.this, "Oops!!!Something Went wrong...", 1);			
+				Common.showToast(Languages.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);			
 			}
 			
 		
@@ -177,7 +177,7 @@ public class Languages extends Activity{
         @Override
 		public void onFailure(Throwable e) {
 			super.onFailure(e);
-			Common.showToast(Languages.this, "Oops!!!Something Went wrong...", 1);
+			Common.showToast(Languages.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
 			 
 		}
         

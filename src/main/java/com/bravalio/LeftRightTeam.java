@@ -270,7 +270,7 @@ public class LeftRightTeam extends ActionBarActivity {
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
-            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
 
         @Override
@@ -332,7 +332,7 @@ public class LeftRightTeam extends ActionBarActivity {
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
-            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
 
         @Override

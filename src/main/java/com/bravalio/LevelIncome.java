@@ -216,7 +216,7 @@ public class LevelIncome extends ActionBarActivity {
             catch(Exception ex)
             {
                 ex.printStackTrace();
-                Common.showToast(LevelIncome.this, "Oops!!!Something Went wrong...", 1);
+                Common.showToast(LevelIncome.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             }
         }
         /**
@@ -225,7 +225,7 @@ public class LevelIncome extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(LevelIncome.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(LevelIncome.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
         @Override
         public void onFinish() {

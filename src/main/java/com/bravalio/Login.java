@@ -240,7 +240,7 @@ public class Login extends Activity {
             catch(Exception ex)
             {
                 ex.printStackTrace();
-                Common.showToast(Login.this, "Oops!!!Something Went wrong...", 1);
+                Common.showToast(Login.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             }
         }
     }

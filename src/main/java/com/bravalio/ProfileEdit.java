@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -181,7 +182,7 @@ public class ProfileEdit extends ActionBarActivity {
             }
         }
         else {
-            Common.showToast(ProfileEdit.this,"All Fields are mandatory",1);
+            Common.showToast(ProfileEdit.this,"All Fields are mandatory",Toast.LENGTH_LONG);
         }
     }
 
@@ -238,7 +239,7 @@ public class ProfileEdit extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(ProfileEdit.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(ProfileEdit.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On", "Failure" + throwable.toString());
         }
 
@@ -271,7 +272,7 @@ public class ProfileEdit extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(ProfileEdit.this,"Oops!!!Something Went wrong...",1);
+            Common.showToast(ProfileEdit.this,"Oops!!!Something Went wrong...",Toast.LENGTH_LONG);
 
             Log.i("On", "Failure" + throwable.toString());
         }

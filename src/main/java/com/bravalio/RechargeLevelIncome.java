@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -161,7 +162,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
                     }
                 } else {
                     // optString gives "" when the reply has no Message, so the toast may be empty.
-                    Common.showToast(RechargeLevelIncome.this,Message,1);
+                    Common.showToast(RechargeLevelIncome.this,Message,Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,7 +172,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(RechargeLevelIncome.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(RechargeLevelIncome.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -68,7 +69,7 @@ public class Redeem_0 extends AppCompatActivity implements View.OnClickListener 
                     startActivity(new Intent(Redeem_0.this, Redeem_2_All_Tabs.class));
                     finish();
                 } else {
-                    Common.showToast(Redeem_0.this, json.optString("Message"), 1);
+                    Common.showToast(Redeem_0.this, json.optString("Message"), Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

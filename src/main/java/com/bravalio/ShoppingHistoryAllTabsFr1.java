@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -136,7 +137,7 @@ public class ShoppingHistoryAllTabsFr1 extends Fragment implements View.OnClickL
                         adapter = new ShoppingHistoryAllTabsFr1Adapter(getActivity(), list_model);
                         listView.setAdapter(adapter);
                     }
-                } else Common.showToast(getActivity(), Message, 1);
+                } else Common.showToast(getActivity(), Message, Toast.LENGTH_LONG);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -151,7 +152,7 @@ public class ShoppingHistoryAllTabsFr1 extends Fragment implements View.OnClickL
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
-            Common.showToast(getActivity(), "Oops!!!Something Went wrong...", 1);
+            Common.showToast(getActivity(), "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
     }
 

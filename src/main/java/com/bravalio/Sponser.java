@@ -97,7 +97,7 @@ public class Sponser extends Activity
         String deviceuid = deviceid;
         Log.i("sponsor_deviceid", deviceuid);
         if (sponserid.equals("")) {
-            Common.showToast(this, "Enter sponserID", 1);
+            Common.showToast(this, "Enter sponserID", Toast.LENGTH_LONG);
         } else {
             JSONObject data = new JSONObject();
             RequestParams rp = new RequestParams();
@@ -162,7 +162,7 @@ public class Sponser extends Activity
             } catch (Exception e)
             {
                 e.printStackTrace();
-                Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", 1);
+                Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             }
         }
         /**
@@ -171,7 +171,7 @@ public class Sponser extends Activity
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
         /**
          * Called after success and after failure, so the spinner opened in onStart is always
@@ -260,7 +260,7 @@ public class Sponser extends Activity
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
         @Override
         public void onFinish() {
@@ -334,7 +334,7 @@ public class Sponser extends Activity
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(Sponser.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
         @Override
         public void onFinish() {

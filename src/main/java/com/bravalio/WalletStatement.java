@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -69,7 +70,7 @@ public class WalletStatement extends AppCompatActivity {
                     }
                     listView.setAdapter(new TransactionAdapter(WalletStatement.this, list));
                 } else {
-                    Common.showToast(WalletStatement.this, json.optString("Message"), 1);
+                    Common.showToast(WalletStatement.this, json.optString("Message"), Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
