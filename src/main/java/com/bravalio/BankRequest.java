@@ -258,7 +258,7 @@ public class BankRequest extends ActionBarActivity {
             // progDialog belongs to the activity, so both handlers reuse one dialog. The isShowing
             // check keeps a second show from stacking.
             if (progDialog == null) {
-                progDialog = new ProgressDialog(BankRequest.this, 1);
+                progDialog = new ProgressDialog(BankRequest.this, ProgressDialog.THEME_TRADITIONAL);
                 // Not cancelable, so the spinner stays until onFinish dismisses it.
                 progDialog.setCancelable(false);
                 progDialog.setMessage("Wait...");
@@ -353,7 +353,7 @@ public class BankRequest extends ActionBarActivity {
 
         public void showProgDialog() {
             if (progDialog == null) {
-                progDialog = new ProgressDialog(BankRequest.this, 1);
+                progDialog = new ProgressDialog(BankRequest.this, ProgressDialog.THEME_TRADITIONAL);
                 progDialog.setCancelable(false);
                 progDialog.setMessage("Wait...");
                 progDialog.setProgressStyle(0);

@@ -156,7 +156,7 @@ public class BankRequestDetails extends ActionBarActivity{
     public void showProgDialog() {
         // Created once and reused. It is not cancelable, so it stays up until onFinish.
         if (progDialog == null) {
-            progDialog = new ProgressDialog(this, 1);
+            progDialog = new ProgressDialog(this, ProgressDialog.THEME_TRADITIONAL);
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");
             progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

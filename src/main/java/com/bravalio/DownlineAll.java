@@ -63,7 +63,7 @@ public class DownlineAll extends AppCompatActivity {
         @Override
         public void onStart() {
             super.onStart();
-            progDialog = new ProgressDialog(DownlineAll.this, 1);
+            progDialog = new ProgressDialog(DownlineAll.this, ProgressDialog.THEME_TRADITIONAL);
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");
             progDialog.show();

@@ -348,7 +348,7 @@ public class LeftRightTeam extends ActionBarActivity {
      */
     public void showProgDialog() {
         if (progDialog == null) {
-            progDialog = new ProgressDialog(this, 1);
+            progDialog = new ProgressDialog(this, ProgressDialog.THEME_TRADITIONAL);
             // It cannot be dismissed with back, so the user waits until onFinish closes it.
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");

@@ -368,7 +368,7 @@ public class SearchActivity extends AppCompatActivity {
     public void showProgDialog(){
         if (progDialog == null) {
 
-            progDialog = new ProgressDialog(this,1);
+            progDialog = new ProgressDialog(this,ProgressDialog.THEME_TRADITIONAL);
             // The dialog is not cancelable, so back cannot close it while the lists load.
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");

@@ -167,7 +167,7 @@ public class ShoppingHistoryAllTabsFr1 extends Fragment implements View.OnClickL
      */
     public void showProgDialog() {
         if (progDialog == null) {
-            progDialog = new ProgressDialog(getActivity(), 1);
+            progDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_TRADITIONAL);
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");
             progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

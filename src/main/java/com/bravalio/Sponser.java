@@ -422,7 +422,7 @@ public class Sponser extends Activity
     {
         if (progDialog == null)
         {
-            progDialog = new ProgressDialog(this, 1);
+            progDialog = new ProgressDialog(this, ProgressDialog.THEME_TRADITIONAL);
             // The dialog cannot be cancelled with back, so only dismissProgDialog closes it.
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");

@@ -141,7 +141,7 @@ public class Team extends ActionBarActivity
      */
     public void showProgDialog() {
         if (progDialog == null) {
-            progDialog = new ProgressDialog(this, 1);
+            progDialog = new ProgressDialog(this, ProgressDialog.THEME_TRADITIONAL);
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");
             progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

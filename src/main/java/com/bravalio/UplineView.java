@@ -54,7 +54,7 @@ public class UplineView extends AppCompatActivity {
         @Override
         public void onStart() {
             super.onStart();
-            progDialog = new ProgressDialog(UplineView.this, 1);
+            progDialog = new ProgressDialog(UplineView.this, ProgressDialog.THEME_TRADITIONAL);
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");
             progDialog.show();
