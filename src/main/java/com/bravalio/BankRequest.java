@@ -262,8 +262,7 @@ public class BankRequest extends ActionBarActivity {
                 // Not cancelable, so the spinner stays until onFinish dismisses it.
                 progDialog.setCancelable(false);
                 progDialog.setMessage("Wait...");
-                // 0 is ProgressDialog.STYLE_SPINNER.
-                progDialog.setProgressStyle(0);
+                progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progDialog.setProgress(0);
             }
 
@@ -356,7 +355,7 @@ public class BankRequest extends ActionBarActivity {
                 progDialog = new ProgressDialog(BankRequest.this, ProgressDialog.THEME_TRADITIONAL);
                 progDialog.setCancelable(false);
                 progDialog.setMessage("Wait...");
-                progDialog.setProgressStyle(0);
+                progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progDialog.setProgress(0);
             }
 
