@@ -44,7 +44,7 @@ public class ChangeDevice extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Colour the status bar on Lollipop and later
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		    Window window = getWindow();
 		       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

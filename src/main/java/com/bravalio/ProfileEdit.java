@@ -41,7 +41,7 @@ public class ProfileEdit extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w=getWindow();
             // The translucent flag must be cleared and the bar-background flag added, or the
             // colour set below is not drawn.

@@ -39,7 +39,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21, and the translucent flag must be cleared for
         // the colour to be drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w=getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

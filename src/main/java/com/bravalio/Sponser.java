@@ -46,7 +46,7 @@ public class Sponser extends Activity
         super.onCreate(savedInstanceState);
         // Status bar colour can only be set from API 21 on. Older devices keep the theme's status
         // bar.
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             Window w = getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
