@@ -244,7 +244,7 @@ public class BankRequest extends ActionBarActivity {
          */
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On", "Failure" + throwable.toString());
         }
 
@@ -258,12 +258,11 @@ public class BankRequest extends ActionBarActivity {
             // progDialog belongs to the activity, so both handlers reuse one dialog. The isShowing
             // check keeps a second show from stacking.
             if (progDialog == null) {
-                progDialog = new ProgressDialog(BankRequest.this, 1);
+                progDialog = new ProgressDialog(BankRequest.this, ProgressDialog.THEME_TRADITIONAL);
                 // Not cancelable, so the spinner stays until onFinish dismisses it.
                 progDialog.setCancelable(false);
                 progDialog.setMessage("Wait...");
-                // 0 is ProgressDialog.STYLE_SPINNER.
-                progDialog.setProgressStyle(0);
+                progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progDialog.setProgress(0);
             }
 
@@ -340,7 +339,7 @@ public class BankRequest extends ActionBarActivity {
 
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(BankRequest.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
             Log.i("On", "Failure" + throwable.toString());
 
         }
@@ -353,10 +352,10 @@ public class BankRequest extends ActionBarActivity {
 
         public void showProgDialog() {
             if (progDialog == null) {
-                progDialog = new ProgressDialog(BankRequest.this, 1);
+                progDialog = new ProgressDialog(BankRequest.this, ProgressDialog.THEME_TRADITIONAL);
                 progDialog.setCancelable(false);
                 progDialog.setMessage("Wait...");
-                progDialog.setProgressStyle(0);
+                progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progDialog.setProgress(0);
             }
 

@@ -142,7 +142,7 @@ public class LeftRightTeam extends ActionBarActivity {
         filtterSpL.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Leftfillter = (String) parent.getItemAtPosition(position).toString();
+                Leftfillter = parent.getItemAtPosition(position).toString();
                 Log.i("adapter_DropDown",Leftfillter);
                 getFaq();
             }
@@ -270,7 +270,7 @@ public class LeftRightTeam extends ActionBarActivity {
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
-            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
 
         @Override
@@ -332,7 +332,7 @@ public class LeftRightTeam extends ActionBarActivity {
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
-            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(LeftRightTeam.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
 
         @Override
@@ -348,7 +348,7 @@ public class LeftRightTeam extends ActionBarActivity {
      */
     public void showProgDialog() {
         if (progDialog == null) {
-            progDialog = new ProgressDialog(this, 1);
+            progDialog = new ProgressDialog(this, ProgressDialog.THEME_TRADITIONAL);
             // It cannot be dismissed with back, so the user waits until onFinish closes it.
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");

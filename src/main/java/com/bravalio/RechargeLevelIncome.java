@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -38,7 +39,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21, and the translucent flag must be cleared for
         // the colour to be drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w=getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -124,8 +125,8 @@ public class RechargeLevelIncome extends ActionBarActivity {
                                             // cell that has text even if its containers were
                                             // hidden. A ClassCastException from an ancestor that
                                             // is not a View is ignored, and the text stays set.
-                                            ViewParent pa = (ViewParent) tvHeader.getParent();
-                                            ViewParent pa_ = (ViewParent) pa.getParent();
+                                            ViewParent pa = tvHeader.getParent();
+                                            ViewParent pa_ = pa.getParent();
                                             ((View) pa).setVisibility(View.VISIBLE);
                                             ((View) pa_).setVisibility(View.VISIBLE);
                                         }catch (ClassCastException e) {
@@ -145,8 +146,8 @@ public class RechargeLevelIncome extends ActionBarActivity {
                                         tvHeader.setText("" + obj.optString("C" + String.valueOf(i)));
                                         Log.i("tvHeader1",""+tvHeader.getText());
                                         try {
-                                            ViewParent pa = (ViewParent) tvHeader.getParent();
-                                            ViewParent pa_ = (ViewParent) pa.getParent();
+                                            ViewParent pa = tvHeader.getParent();
+                                            ViewParent pa_ = pa.getParent();
 
                                             ((View) pa).setVisibility(View.VISIBLE);
                                             ((View) pa_).setVisibility(View.VISIBLE);
@@ -161,7 +162,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
                     }
                 } else {
                     // optString gives "" when the reply has no Message, so the toast may be empty.
-                    Common.showToast(RechargeLevelIncome.this,Message,1);
+                    Common.showToast(RechargeLevelIncome.this,Message,Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,7 +172,7 @@ public class RechargeLevelIncome extends ActionBarActivity {
         @Override
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
-            Common.showToast(RechargeLevelIncome.this, "Oops!!!Something Went wrong...", 1);
+            Common.showToast(RechargeLevelIncome.this, "Oops!!!Something Went wrong...", Toast.LENGTH_LONG);
         }
 
         @Override

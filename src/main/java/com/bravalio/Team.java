@@ -35,7 +35,7 @@ public class Team extends ActionBarActivity
         super.onCreate(savedInstanceState);
 
 
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             Window w = getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -141,7 +141,7 @@ public class Team extends ActionBarActivity
      */
     public void showProgDialog() {
         if (progDialog == null) {
-            progDialog = new ProgressDialog(this, 1);
+            progDialog = new ProgressDialog(this, ProgressDialog.THEME_TRADITIONAL);
             progDialog.setCancelable(false);
             progDialog.setMessage("Wait...");
             progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
