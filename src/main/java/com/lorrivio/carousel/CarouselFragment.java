@@ -140,7 +140,7 @@ public class CarouselFragment extends Fragment {
 			return null;
 		}
 		
-		mCustomView = (View) inflater.inflate(R.layout.carousel_fragment,
+		mCustomView = inflater.inflate(R.layout.carousel_fragment,
 				container, false);
 		
 		// Each page creates its own cache over the SDK's one request queue, so cached images are not

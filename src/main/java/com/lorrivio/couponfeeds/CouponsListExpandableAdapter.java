@@ -153,7 +153,7 @@ public class CouponsListExpandableAdapter extends AnimatedExpandableListView.Ani
                         .findViewById(R.id.text_view_product_desc_click);
                 holder.mTextViewVoucherCodeLabel = (TextView) convertView
                         .findViewById(R.id.text_view_voucher_code_label);
-                holder.listLineDivider = (View) convertView.findViewById(R.id.line_divider_list);
+                holder.listLineDivider = convertView.findViewById(R.id.line_divider_list);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

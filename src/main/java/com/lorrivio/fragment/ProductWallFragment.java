@@ -187,7 +187,7 @@ public class ProductWallFragment extends BaseFragment {
                     mCouponsList = (List<CouponFeeds>) response.getResponseObject();
                     // The response list must be a set of merchant names; the search box needs it
                     // for walls 0, 1 and 5.
-                    mMerchantNameSet = (Set<String>) response.getResponseList();
+                    mMerchantNameSet = response.getResponseList();
                     showCoupons();
                     break;
                 default:
