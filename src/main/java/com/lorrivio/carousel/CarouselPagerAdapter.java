@@ -158,10 +158,10 @@ public class CarouselPagerAdapter extends FragmentPagerAdapter implements
 	@Override
 	public Fragment getItem(final int position) {
 		// Page 0 is full size; every later page is created at 0.8 scale and blurred.
-		if (position == 0) {
-			scale = 1;
+		if (position == ProductWallFragment.FIRST_PAGE) {
+			scale = ProductWallFragment.BIG_SCALE;
 		} else {
-			scale = 0.8f;
+			scale = ProductWallFragment.SMALL_SCALE;
 			IsBlured = true;
 		}
 
@@ -222,12 +222,12 @@ public class CarouselPagerAdapter extends FragmentPagerAdapter implements
 			
 
 			if (null != cur) {
-				cur.setScaleBoth(1 - 0.19999999f * positionOffset);
+				cur.setScaleBoth(ProductWallFragment.BIG_SCALE - ProductWallFragment.DIFF_SCALE * positionOffset);
 				ViewHelper.setRotationY(cur, 0);
 			}
 
 			if (null != next) {
-				next.setScaleBoth(0.8f + 0.19999999f * positionOffset);
+				next.setScaleBoth(ProductWallFragment.SMALL_SCALE + ProductWallFragment.DIFF_SCALE * positionOffset);
 				ViewHelper.setRotationY(next, -minDegree);
 			}
 
