@@ -145,12 +145,12 @@ public class ProductWallFragment extends BaseFragment {
             // Wall types other than product and coupons send no request.
             switch (mProductParams.getWallType()) {
                 case WALL_TYPE_PRODUCT:
-                    new LibController(context, this).getData(mProductParams, 0);
+                    new LibController(context, this).getData(mProductParams, WALL_TYPE_PRODUCT);
 
                     break;
                 case WALL_TYPE_COUPONS:
 
-                    new LibController(context, this).getData(mProductParams, 1);
+                    new LibController(context, this).getData(mProductParams, WALL_TYPE_COUPONS);
                     break;
             }
 
@@ -174,7 +174,7 @@ public class ProductWallFragment extends BaseFragment {
         customView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         if (response.isSuccess()) {
             switch (response.getDataType()) {
-                case 0:
+                case WALL_TYPE_PRODUCT:
                     // Products are shown only when non-empty, while coupons below are shown even
                     // when empty.
                     mGetProductsModel = (List<GetProductsModel>) response.getResponseObject();
@@ -183,7 +183,7 @@ public class ProductWallFragment extends BaseFragment {
                     }
 
                     break;
-                case 1:
+                case WALL_TYPE_COUPONS:
                     mCouponsList = (List<CouponFeeds>) response.getResponseObject();
                     // The response list must be a set of merchant names; the search box needs it
                     // for walls 0, 1 and 5.
@@ -207,10 +207,10 @@ public class ProductWallFragment extends BaseFragment {
     private void createCarouselView(int type) {
         pagetAdapter = new CarouselPagerAdapter(context, getActivity().getSupportFragmentManager(), this, mCurrencyPreReductionType);
         switch (type) {
-            case 0:
+            case WALL_TYPE_PRODUCT:
                 pagetAdapter.setProductData(mGetProductsModel);
                 break;
-            case 1:
+            case WALL_TYPE_COUPONS:
                 pagetAdapter.setmCouponsList(mCouponsList);
 
                 break;
@@ -219,7 +219,7 @@ public class ProductWallFragment extends BaseFragment {
         pager.setOnPageChangeListener(pagetAdapter);
         pagetAdapter.notifyDataSetChanged();
         // Starts on the second page so a neighbour is visible on each side.
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(SECOND_PAGE);
         // Keeps up to three pages on each side alive while swiping.
         pager.setOffscreenPageLimit(3);
         Configuration configuration = getResources().getConfiguration();
@@ -247,7 +247,7 @@ public class ProductWallFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = mSliderViewList.getLayoutParams();
         Configuration configuration = getResources().getConfiguration();
         switch (type) {
-            case 0:
+            case WALL_TYPE_PRODUCT:
                 adapterSlider = new HorizontalScrollAdapter(context, mGetProductsModel, mProductWallType, mCurrencyPreReductionType);
                 mSliderViewList.setAdapter(adapterSlider);
                 adapterSlider.notifyDataSetChanged();
@@ -257,7 +257,7 @@ public class ProductWallFragment extends BaseFragment {
                     layoutParams.height = _ScreenHeight / 3;
                 }
                 break;
-            case 1:
+            case WALL_TYPE_COUPONS:
                 CouponsHorizontalScrollAdapter couponsHorizontalScrollAdapter = new CouponsHorizontalScrollAdapter(context, mCouponsList, mProductWallType, mCurrencyPreReductionType);
                 mSliderViewList.setAdapter(couponsHorizontalScrollAdapter);
                 couponsHorizontalScrollAdapter.notifyDataSetChanged();
@@ -303,13 +303,13 @@ public class ProductWallFragment extends BaseFragment {
                 mLinearLayoutProductList.setVisibility(View.GONE);
                 mSliderViewList.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                createCarouselView(0);
+                createCarouselView(WALL_TYPE_PRODUCT);
                 break;
             case 3:
                 mLinearLayoutProductList.setVisibility(View.GONE);
                 pager.setVisibility(View.GONE);
                 mSliderViewList.setVisibility(View.VISIBLE);
-                setupMarqueeList(0);
+                setupMarqueeList(WALL_TYPE_PRODUCT);
                 break;
             case 4:
                 mLinearLayoutProductList.setVisibility(View.GONE);
@@ -360,13 +360,13 @@ public class ProductWallFragment extends BaseFragment {
                 mLinearLayoutProductList.setVisibility(View.GONE);
                 mSliderViewList.setVisibility(View.GONE);
                 pager.setVisibility(View.VISIBLE);
-                createCarouselView(1);
+                createCarouselView(WALL_TYPE_COUPONS);
                 break;
             case 3:
                 mLinearLayoutProductList.setVisibility(View.GONE);
                 pager.setVisibility(View.GONE);
                 mSliderViewList.setVisibility(View.VISIBLE);
-                setupMarqueeList(1);
+                setupMarqueeList(WALL_TYPE_COUPONS);
                 break;
             case 4:
                 mLinearLayoutProductList.setVisibility(View.GONE);
