@@ -32,7 +32,7 @@ import java.util.Set;
 public class LibController  extends OmgBaseController {
 
     private Activity activity;
-    private UIScreen UIScreen;
+    private UIScreen screen;
     private String mSigData;
     private String mStartDate;
     private String mEndDate;
@@ -44,9 +44,9 @@ public class LibController  extends OmgBaseController {
      */
     private static final String ALLOWED_URI_CHARS = "@#&=*+-_.,:!?()/~'%";
 
-    public LibController(Activity context, UIScreen UIScreen){
+    public LibController(Activity context, UIScreen screen){
         activity=context;
-        this.UIScreen=UIScreen;
+        this.screen=screen;
     }
 
     @Override
@@ -206,7 +206,7 @@ public class LibController  extends OmgBaseController {
 
     @Override
     public UIScreen getScreen() {
-        return UIScreen;
+        return screen;
     }
 
     /**
