@@ -63,13 +63,11 @@ public class SdkDialog extends Dialog {
             public void onAnimationEnd(Animator arg0) {
                 copyToClipBoard();
                 String redirectUrl = mCouponsModel.getTrackingURL();
-                LorriVio.getInstance();
                 // The UID is appended with "&", which assumes the tracking URL already has a query
                 // string. For example, "…?a=1" becomes "…?a=1&UID=42".
-                if (!StringUtils.isNullOrEmpty(LorriVio.getUID())) {
-                    LorriVio.getInstance();
+                if (!StringUtils.isNullOrEmpty(LorriVio.getInstance().getUID())) {
                     redirectUrl = redirectUrl.concat("&UID="
-                            + LorriVio.getUID());
+                            + LorriVio.getInstance().getUID());
                 }
                 Intent myIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(redirectUrl));
