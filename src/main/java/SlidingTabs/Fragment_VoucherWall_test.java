@@ -53,7 +53,6 @@ public class Fragment_VoucherWall_test extends Fragment {
 		String ProductSKU = "";
 		int NumberOfRecords = 100;
 		int ProductWallType = 0;
-		// This local holds a layout id, not a view.
 		int containerViewId = R.id.productwall_framelayout;
 		Context c = getActivity();
 

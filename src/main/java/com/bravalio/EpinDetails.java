@@ -74,14 +74,14 @@ public class EpinDetails extends ActionBarActivity {
 
         listView.setAdapter(adapter);
 
-        getFaq();
+        getEpinDetails();
 
     }
 
     /**
      * called for getting data from service
      */
-    public void getFaq() {
+    public void getEpinDetails() {
 
         String deviceId = Common.getPreferences(EpinDetails.this, "device_id");
         // The session is read from the "sessid" preference, and "" + turns a missing value into
@@ -97,16 +97,16 @@ public class EpinDetails extends ActionBarActivity {
             obj_data.put("LoginSessionId", "" + sessionId);
             obj_data.put("key", "YOUR_API_KEY");
             obj_data.put("Side", "All");
-            // The reply is handled by LeftRightTeamHandler, whose onStart and onFinish show and
+            // The reply is handled by EpinDetailsHandler, whose onStart and onFinish show and
             // hide the spinner around the request.
-            RestHttpClient.postJson(EpinDetails.this, "ViewECode", obj_data.toString(), new LeftRightTeamHandler());
+            RestHttpClient.postJson(EpinDetails.this, "ViewECode", obj_data.toString(), new EpinDetailsHandler());
 
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public class LeftRightTeamHandler extends AsyncHttpResponseHandler {
+    public class EpinDetailsHandler extends AsyncHttpResponseHandler {
 
         boolean result;
         String Message;
@@ -149,7 +149,7 @@ public class EpinDetails extends ActionBarActivity {
                             model.setTv21(obj.optString("C6").trim());
                             model.setTv22(obj.optString("C3").trim());
                             // Rows are appended and the list is never cleared here, so each call
-                            // to getFaq adds its rows after any already present.
+                            // to getEpinDetails adds its rows after any already present.
                             list_model.add(model);
                             // This runs on the main thread, because the handler was created there.
                             // Each row added refreshes the list immediately.

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class EpinGenerate extends ActionBarActivity {
 
     private ProgressDialog progDialog;
-    Button Btn_BankRequest;
+    Button Btn_GenerateEpin;
     TextView tvBalanceAmount,tvInstructions;
     EditText ET0, ET5;
     public static final String api_key="YOUR_API_KEY";
@@ -90,11 +90,11 @@ public class EpinGenerate extends ActionBarActivity {
         loadDummySpinner();
 
 
-        Btn_BankRequest = (Button) findViewById(R.id.Bank_Request);
-        Btn_BankRequest.setOnClickListener(new View.OnClickListener() {
+        Btn_GenerateEpin = (Button) findViewById(R.id.Bank_Request);
+        Btn_GenerateEpin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendBankRequest();
+                generateEpin();
 
             }
 
@@ -137,7 +137,7 @@ public class EpinGenerate extends ActionBarActivity {
         FillSpinner(Data1);
     }
 
-    public void sendBankRequest()
+    public void generateEpin()
     {
         // getDeviceId may return null, and String.valueOf turns that into the text "null". That is
         // why "null" is checked along with the empty string before falling back to a random UUID,
@@ -147,13 +147,13 @@ public class EpinGenerate extends ActionBarActivity {
         if (deviceid.equals("") || deviceid.equals("null")) {
             deviceid = UUID.randomUUID().toString();
         }
-        String withdrawal_amount = ET0.getText().toString();
+        String epin_count = ET0.getText().toString();
         String wallet_password = ET5.getText().toString();
         String remark=ET5.getText().toString();
 
         // The number of e-pins and the wallet password must both be non-empty. The count is not
         // checked for being numeric here.
-        if (!deviceid.equals("") && !withdrawal_amount.equals("") &&
+        if (!deviceid.equals("") && !epin_count.equals("") &&
                 !wallet_password.equals("")  ) {
 
             JSONObject data = new JSONObject();
@@ -166,13 +166,13 @@ public class EpinGenerate extends ActionBarActivity {
                 data.put("DeviceId", "" + deviceId);
                 data.put("LoginSessionId", "" + sessionId);
                 data.put("key", "YOUR_API_KEY");
-                data.put("NoOfePin", "" + withdrawal_amount);
+                data.put("NoOfePin", "" + epin_count);
                 data.put("WalletPassword", "" + wallet_password);
                 data.put("ItemId", "" + Common.getPreferences(EpinGenerate.this, "ItemId"));
-                Log.i("GenerateEPin", "NoOfePin: " + withdrawal_amount);
-                // Returns at once; the outcome is handled by sendBankRequestFromApi on the main
+                Log.i("GenerateEPin", "NoOfePin: " + epin_count);
+                // Returns at once; the outcome is handled by generateEpinFromApi on the main
                 // thread.
-                RestHttpClient.postJson(EpinGenerate.this, "GenerateEPin", data.toString(), new sendBankRequestFromApi());
+                RestHttpClient.postJson(EpinGenerate.this, "GenerateEPin", data.toString(), new generateEpinFromApi());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,7 +186,7 @@ public class EpinGenerate extends ActionBarActivity {
      * Response handler for GenerateEPin. When Success is true it shows Data and leads to
      * EpinDetails on OK; any other reply shows Message.
      */
-    public class sendBankRequestFromApi extends AsyncHttpResponseHandler{
+    public class generateEpinFromApi extends AsyncHttpResponseHandler{
         boolean result;
         String message,Data;
         @Override

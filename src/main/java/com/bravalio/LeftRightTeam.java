@@ -70,8 +70,8 @@ public class LeftRightTeam extends ActionBarActivity {
         search_by.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent tv_search = new Intent(LeftRightTeam.this, SearchActivity.class);
-                startActivity(tv_search);
+                Intent searchIntent = new Intent(LeftRightTeam.this, SearchActivity.class);
+                startActivity(searchIntent);
                 overridePendingTransition(R.anim.slide_in_bottam, R.anim.nathing);
             }
         });
